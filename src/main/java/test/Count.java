@@ -1,0 +1,9 @@
+package test;
+
+public class Count
+{
+	/**
+	 * Static, so every Count instance shares this one counter.
+	 */
+	public static int count;
+}
