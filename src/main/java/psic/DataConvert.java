@@ -3,6 +3,7 @@ package psic;
 import java.io.ByteArrayInputStream;
 import java.util.StringTokenizer;
 
+import psi.CRL_LIST;
 import psic.MTEchoPackage.MTEcho_PKI_DATAHolder;
 import psic.PSIPackage.PSI_ATTR_CERTINFOHolder;
 import psic.PSIPackage.PSI_CRL_LIST;

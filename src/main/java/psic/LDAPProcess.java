@@ -21,6 +21,14 @@ public class LDAPProcess
 		ldapFilter = new WHLDAP_FILTER(); 
 		ldapPara = new WHLDAP_SVR_CONNCET_PARA(); 
 	}
+	/**
+	 * com.fenvora.PSIApp passes its LDAPServer, LDAPSearchBase and LDAPPort settings. The lookups
+	 * read those same keys from gdca.xml themselves, so the arguments add nothing to them.
+	 */
+	public LDAPProcess(String server, String base, String port)
+	{
+		this();
+	}
 	/*****************************************************************************\
 	函数名:private int WHLDAP_SetSvrPara(WHLDAP_SVR_CONNCET_PARA pPara)
 	函数功能:设置LDAP连接所需要的参数包括:ldap server主机名，端口，

@@ -7,6 +7,7 @@ import java.util.Vector;
 import org.omg.CosNaming.NamingContext;
 import org.omg.CosNaming.NamingContextHelper;
 
+import psi.CRL_LIST;
 import psic.MTEchoPackage.MTEcho_PKI_DATAHolder;
 import psic.PSIPackage.PSI_ATTRIBUTES;
 import psic.PSIPackage.PSI_ATTR_CERTINFOHolder;

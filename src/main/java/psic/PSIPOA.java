@@ -11,6 +11,10 @@ import psic.PSIPackage.PSI_CERT_POLICY;
 import psic.PSIPackage.PSI_CERT_POLICYHelper;
 import psic.PSIPackage.PSI_CRL_LIST;
 import psic.PSIPackage.PSI_CRL_LISTHelper;
+import psic.PSIPackage.PSI_PA_CERTINFOHelper;
+import psic.PSIPackage.PSI_PA_CERTINFOHolder;
+import psic.PSIPackage.PSI_PA_CERTREQ_INFO;
+import psic.PSIPackage.PSI_PA_CERTREQ_INFOHelper;
 import psic.PSIPackage.PSI_PKI_CRLINFOHelper;
 import psic.PSIPackage.PSI_PKI_CRLINFOHolder;
 import psic.PSIPackage.PSI_PKI_DATA;
@@ -83,6 +87,8 @@ public abstract class PSIPOA extends org.omg.PortableServer.Servant
         // declare the method in PSIOperations. Two names sharing an index would both run the same
         // case.
         _methods.put("psi_pmiGetAttrCertInfo", 43);
+        _methods.put("psi_pmiSignPACert", 44);
+        _methods.put("psi_pmiGetPACertInfo", 45);
     }
 
     /**
@@ -777,6 +783,34 @@ public abstract class PSIPOA extends org.omg.PortableServer.Servant
                 $out.write_long($result);
                 // This reply uses the attribute certificate info helper, matching the holder type.
                 PSI_ATTR_CERTINFOHelper.write($out, o_attrCertInfo.value);
+                break;
+            }
+
+            // int psi_pmiSignPACert(in PSI_PA_CERTREQ_INFO i_paCertReqInfo, in string i_keyLabel, in string
+            // i_passwd, in long i_acValidDays, out PSI_PKI_DATA o_paCert)
+            case 44: {
+                PSI_PA_CERTREQ_INFO i_paCertReqInfo = PSI_PA_CERTREQ_INFOHelper.read($in);
+                String i_keyLabel = $in.read_string();
+                String i_passwd = $in.read_string();
+                int i_acValidDays = $in.read_long();
+                PSI_PKI_DATAHolder o_paCert = new PSI_PKI_DATAHolder();
+                int $result = (int)0;
+                $result = this.psi_pmiSignPACert(i_paCertReqInfo, i_keyLabel, i_passwd, i_acValidDays, o_paCert);
+                $out = $rh.createReply();
+                $out.write_long($result);
+                PSI_PKI_DATAHelper.write($out, o_paCert.value);
+                break;
+            }
+
+            // int psi_pmiGetPACertInfo(in PSI_PKI_DATA i_paCert, out PSI_PA_CERTINFO o_paCertInfo)
+            case 45: {
+                PSI_PKI_DATA i_paCert = PSI_PKI_DATAHelper.read($in);
+                PSI_PA_CERTINFOHolder o_paCertInfo = new PSI_PA_CERTINFOHolder();
+                int $result = (int)0;
+                $result = this.psi_pmiGetPACertInfo(i_paCert, o_paCertInfo);
+                $out = $rh.createReply();
+                $out.write_long($result);
+                PSI_PA_CERTINFOHelper.write($out, o_paCertInfo.value);
                 break;
             }
 

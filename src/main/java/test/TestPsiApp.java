@@ -4,12 +4,12 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileWriter;
+import java.util.Base64;
 
 import psic.ATTR_CERTINFO;
 import psic.PKI_DATA;
 import psic.PSIApp;
 
-import sun.misc.BASE64Encoder;
 
 /**
  * Test harness that runs round trips through PSIApp: encode then decode, seal then open, encrypt
@@ -45,7 +45,7 @@ public class TestPsiApp{
      */
     public static String getBASE64(byte[] s) {
         if (s == null) return null;
-        return (new BASE64Encoder()).encode( s );
+        return Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString( s );
     }
 
     private static void write( String str, String filename )

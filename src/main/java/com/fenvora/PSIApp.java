@@ -4,8 +4,10 @@ import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
+
+import jalmenix.GdcaLog;
+import psic.LDAPProcess;
 
 /**
  * Wraps the native FenvoRa calls. Each public method reports its outcome twice: through its return
@@ -2188,13 +2190,12 @@ public class PSIApp {
 	}
 
 	/**
-	 * Uses the JDK's sun.misc decoder rather than the native library, so it ignores PkiType and
-	 * leaves CurStatus alone. Returns null on exception.
+	 * Uses the JDK's MIME decoder, which accepts line breaks, rather than the native library, so
+	 * it ignores PkiType and leaves CurStatus alone. Returns null on exception.
 	 */
 	public synchronized byte[] xmlB64Decode ( String data){
 		try {
-			BASE64Decoder baseDecode = new BASE64Decoder();
-			byte[] temp = baseDecode.decodeBuffer(data);
+			byte[] temp = Base64.getMimeDecoder().decode(data);
 			return temp;
 		} catch (Exception e) {
 			log.log("xmlB64Decode Exception "+ e.getMessage());
@@ -2203,13 +2204,14 @@ public class PSIApp {
 	}
 
 	/**
-	 * encodeBuffer breaks the output into lines, each ending with a line separator. Returns null
-	 * on exception.
+	 * Breaks the output into lines of 76 characters, each ending with a line separator. Returns
+	 * null on exception.
 	 */
 	public synchronized String xmlB64Encode ( byte[] data){
 		try {
-			BASE64Encoder baseEncode = new BASE64Encoder();
-			return baseEncode.encodeBuffer(data);
+			String lineSeparator = System.lineSeparator();
+			String text = Base64.getMimeEncoder(76, lineSeparator.getBytes()).encodeToString(data);
+			return (text.length() == 0) ? text : text + lineSeparator;
 		} catch (Exception e) {
 			log.log("xmlB64Encode Exception "+ e.getMessage());
 			return null;

@@ -1,0 +1,8 @@
+package com.fenvora;
+
+/**
+ * Constants shared with the gdca_jni driver; FenvoRa implements it.
+ */
+public interface FenvoRaConstants
+{
+}

@@ -1,0 +1,57 @@
+package psic;
+
+/**
+ * size is tracked separately from value and can differ from value.length.
+ */
+public class PKI_DATA {
+	private int size;
+	private byte[] value;
+
+
+	public PKI_DATA(){
+		size = 0;
+		value = null;
+	}
+	public PKI_DATA(String value, int size){
+		this.size = size;
+		this.value = value.getBytes();
+	}
+	
+	public PKI_DATA(byte[] value, int size){
+		this.size = size;
+		this.value = value;
+	}
+	public PKI_DATA(byte[] value){
+		this.size = value.length;
+		this.value = value;
+	}
+	public void setSize(int size){
+		this.size = size;
+	}
+	public void setValue(byte[] value){
+		this.value = value;
+	}
+	public void setByteValue(byte[] value){
+		this.size = value.length;
+		this.value = value;
+	}
+	public void setValueString(String value){
+		this.size = value.length();
+		this.value = value.getBytes();
+	}
+	public int getSize(){
+		return size;
+	} 
+	public byte[] getValue(){
+		return value;
+	}
+	/**
+	 * Returns "" whenever size is 0, even if value is set.
+	 */
+	public String getValueString(){
+		if(size==0)
+			return (new String("")); 
+		else
+			return ((new String(value)).trim());
+	}
+}
