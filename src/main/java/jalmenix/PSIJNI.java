@@ -333,7 +333,7 @@ public class PSIJNI {
         ret = 0;
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiVerifyData(handle, pki_data, pki_data1, pki_data2);
+                ret = psijni.pkiVerifyData(handle, pki_data1, pki_data2, pki_data);
                 if (ret != 0) {
                     log.log("pkiVerifyData [FAIL]:" + ret);
                     System.out.println("pkiVerifyData .................[FAIL]:" + ret);
@@ -369,7 +369,7 @@ public class PSIJNI {
     public int pkiSealEnvelope(int handle, PKI_DATA pki_data, int symmAlgo, PKI_DATA pki_data1, PKI_DATA pki_data2) {
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiSealEnvelope(handle, pki_data, symmAlgo, pki_data1, pki_data2);
+                ret = psijni.pkiSealEnvelope(handle, pki_data, 1, pki_data1, pki_data2); // certificate count: pki_data holds one
                 if (ret != 0) {
                     log.log("pkiSealEnvelope [FAIL]:" + ret);
                     System.out.println("pkiSealEnvelope .................[FAIL]:" + ret);
