@@ -397,6 +397,8 @@ public class LDAPProcess
 		    // Uses a local connection, so the conn field is untouched.
 		    conn.connect(ldapIp,new Integer(ldapPort)); 
 		    conn.authenticate( null, null); 
+		    // Batch size 0: the search waits for all its results, so getCount counts them all.
+		    conn.setOption(LDAPConnection.BATCHSIZE, Integer.valueOf(0));
 		    String searchDN="usercertid="+escapeDNValue(userid)+","+"aaac="+searchBase;
 			LDAPSearchResults rs = conn.search(searchDN,LDAPConnection.SCOPE_ONE, "(objectclass=certsn)", null, false); 
 			int i=0;
@@ -440,6 +442,7 @@ public class LDAPProcess
 			LDAPConnection conn = new LDAPConnection(); 
 		    conn.connect(ldapIp,new Integer(ldapPort)); 
 		    conn.authenticate( null, null);
+		    conn.setOption(LDAPConnection.BATCHSIZE, Integer.valueOf(0));
 		    // aaAC names the same attribute as the aaac used below, since LDAP attribute type
 		    // names ignore case.
 		    String searchDN="aaAC="+searchBase;
