@@ -7,3 +7,7 @@ cd "$(dirname "$0")/.."
 mkdir -p /usr/local/Config
 cp config/gdca.xml /usr/local/Config/
 cp stubs/pki/ca.crl /usr/local/Config/ca.crl
+
+# gdca_jni, the USB key driver's stand-in (stubs/native/gdca_jni.c), on Java's default library path
+JDK="$(dirname "$(dirname "$(readlink -f "$(command -v javac)")")")"
+gcc -shared -fPIC -O2 -Wall -I"$JDK/include" -I"$JDK/include/linux" -o /usr/lib/libgdca_jni.so stubs/native/gdca_jni.c

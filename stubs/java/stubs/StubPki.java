@@ -234,4 +234,25 @@ public final class StubPki {
         }
         return c.doFinal(data);
     }
+
+    /**
+     * Password-based encryption (PKCS#12 PBE, SHA-1 and 3DES, 1024 iterations): encrypting gives
+     * a random 8-byte salt followed by the ciphertext, and decrypting takes that form back. A
+     * wrong password throws, or rarely gives other bytes.
+     */
+    public static byte[] pbe(boolean encrypt, String password, byte[] data) throws Exception {
+        byte[] salt = java.util.Arrays.copyOf(data, 8);
+        if (encrypt)
+            new java.security.SecureRandom().nextBytes(salt);
+        Cipher c = Cipher.getInstance("PBEWithSHA1AndDESede");
+        c.init(encrypt ? Cipher.ENCRYPT_MODE : Cipher.DECRYPT_MODE,
+                javax.crypto.SecretKeyFactory.getInstance("PBEWithSHA1AndDESede")
+                        .generateSecret(new javax.crypto.spec.PBEKeySpec(password.toCharArray())),
+                new javax.crypto.spec.PBEParameterSpec(salt, 1024));
+        if (!encrypt)
+            return c.doFinal(data, 8, data.length - 8);
+        byte[] out = java.util.Arrays.copyOf(salt, 8 + c.getOutputSize(data.length));
+        c.doFinal(data, 0, data.length, out, 8);
+        return out;
+    }
 }

@@ -1180,7 +1180,7 @@ public class PSIApp {
 	 */
 	public String AdvHashData(int hashAlgo, byte[] i_inData){
 		int inDataLen = i_inData.length;
-		byte[] outData = new byte[inDataLen*2];
+		byte[] outData = new byte[inDataLen*2+1024];
 		int[] outDataLen = new int[2];
 		byte[] bufData = null;
 		String outStr = "";
