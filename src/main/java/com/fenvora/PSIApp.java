@@ -2042,13 +2042,14 @@ public class PSIApp {
 
 		try{
 			
-			// Only search type 3 performs a lookup. Types 1 and 2 leave b_out null, so the encoder
-			// throws and the catch sets -18051. Other types encode an empty array, which yields ""
-			// with -18002.
+			// Search type 1 looks up by user id, 2 by mail address and 3 by serial number. Other
+			// types encode an empty array, which yields "" with -18002.
 			switch(i_searchType){
 				case 1:
+					b_out = ldapprocess.WHLDAP_GetCertByUserid(l_certType, i_searchValue);
 					break;
 				case 2:
+					b_out = ldapprocess.WHLDAP_GetCertByMailAddr(l_certType, i_searchValue);
 					break;
 				case 3:
 					b_out = ldapprocess.WHLDAP_GetCertByCertID(i_searchValue);

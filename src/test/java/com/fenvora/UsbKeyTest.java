@@ -9,6 +9,7 @@ import junit.framework.TestCase;
 
 import org.bouncycastle.cms.CMSSignedData;
 
+import stubs.StubLdap;
 import stubs.StubPki;
 
 /**
@@ -230,4 +231,15 @@ public class UsbKeyTest extends TestCase {
         assertFalse(app.AdvWriteToFile("/tmp/usbkey-empty.dat", ""));
         assertFailed(-18041);
     }
+
+    public void testCrlAndCertificatesFromLdap() throws Exception {
+        StubLdap.start();
+        assertEquals(base64(StubPki.crl().getEncoded()), app.AdvGetCRLFromLDAP().replaceAll("\\s", ""));
+        assertEquals(cert("user1_enc"), app.AdvGetCertFromLDAP(1, 1, "USER0001", "").replaceAll("\\s", ""));
+        assertEquals(cert("user2_sig"), app.AdvGetCertFromLDAP(2, 2, "user2@mail.example", "").replaceAll("\\s", ""));
+        assertEquals(cert("user1_sig"), app.AdvGetCertFromLDAP(3, 0, "CERT0001", "").replaceAll("\\s", ""));
+        assertEquals("", app.AdvGetCertFromLDAP(3, 0, "CERT9999", ""));
+        assertFailed(-18051);
+    }
+
 }
