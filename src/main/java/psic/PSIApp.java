@@ -1265,7 +1265,7 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 			inCRL.setValueString(i_inCRL);
 			flag = psi.pkiBase64Decode(inCRL, decCRL);
 			if ( flag == 0 )
-				flag = this.psi.pkiUpdateCRLData(inCRL);
+				flag = this.psi.pkiUpdateCRLData(decCRL);
 			this.CurStatus = flag;
 		}
 		catch(Exception err ){

@@ -5,5 +5,5 @@ public class Count
 	/**
 	 * Static, so every Count instance shares this one counter.
 	 */
-	public static int count;
+	public static volatile int count;
 }

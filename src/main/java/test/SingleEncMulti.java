@@ -46,7 +46,7 @@ public class SingleEncMulti implements Runnable
         }catch(Exception err){}
     } //run
 
-    private synchronized void plus()
+    private static synchronized void plus()
     {
         Count.count--;
     }
