@@ -67,6 +67,7 @@ import psic.PSIPackage.PSI_CERTREQ_INFO;
 import psic.PSIPackage.PSI_CERT_POLICY;
 import psic.PSIPackage.PSI_CRL_LIST;
 import psic.PSIPackage.PSI_NAME_INFO;
+import psic.PSIPackage.PSI_PA_CERTINFO;
 import psic.PSIPackage.PSI_PA_CERTINFOHolder;
 import psic.PSIPackage.PSI_PA_CERTREQ_INFO;
 import psic.PSIPackage.PSI_PKI_CRLINFO;
@@ -553,7 +554,22 @@ public class PkiServer extends PSIPOA {
         return notServed(o_paCert);
     }
 
+    /** A PA certificate's fields; extensions is the text of its extensions outside 2.5.29, run together. */
     public int psi_pmiGetPACertInfo(PSI_PKI_DATA i_paCert, PSI_PA_CERTINFOHolder o_paCertInfo) {
-        return NOT_SERVED;
+        o_paCertInfo.value = new PSI_PA_CERTINFO(0, nameInfo(new X500Principal("")), new byte[0], data(new byte[0]),
+                new PSI_TIME_PERIOD(time20(null), time20(null)), data(new byte[0]));
+        return check(FAILED, () -> {
+            X509Certificate cert = StubPki.cert(i_paCert.value);
+            X509CertificateHolder holder = new X509CertificateHolder(cert.getEncoded());
+            StringBuilder text = new StringBuilder();
+            for (ASN1ObjectIdentifier oid : holder.getExtensions().getExtensionOIDs())
+                if (!oid.getId().startsWith("2.5.29."))
+                    text.append(((ASN1String) holder.getExtension(oid).getParsedValue()).getString());
+            o_paCertInfo.value = new PSI_PA_CERTINFO(cert.getVersion(), nameInfo(cert.getSubjectX500Principal()),
+                    cert.getSigAlgName().getBytes(), data(serial(cert.getSerialNumber()).getBytes()),
+                    new PSI_TIME_PERIOD(time20(cert.getNotBefore()), time20(cert.getNotAfter())),
+                    data(text.toString().getBytes("UTF-8")));
+            return true;
+        });
     }
 }

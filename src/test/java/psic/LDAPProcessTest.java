@@ -25,7 +25,7 @@ public class LDAPProcessTest extends TestCase {
         return StubPki.cert(name).getEncoded();
     }
 
-    private static byte[] attrCert(String name) throws Exception {
+    static byte[] attrCert(String name) throws Exception {
         try (PEMParser pem = new PEMParser(new InputStreamReader(
                 LDAPProcessTest.class.getResourceAsStream("/pki/" + name + ".pem")))) {
             return ((X509AttributeCertificateHolder) pem.readObject()).getEncoded();
