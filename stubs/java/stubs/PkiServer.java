@@ -9,20 +9,36 @@
  * Certificates are trusted when the CA issued them and neither its CRL nor an uploaded one revokes
  * them. Serial numbers travel as hex text, times as yyyyMMddHHmmssZ (UTC) in 20-byte fields.
  * Time stamps are RFC 3161 tokens signed with the CA key, under a TSA certificate for that key.
+ *
+ * Label CA holds the shared CA's certificate and key (password 123456), to issue certificates,
+ * CRLs, attribute and PA certificates with. Labels are written and read as type 1, a certificate;
+ * their private keys (type 2) never leave the server. Extensions travel as an OID in dotted text
+ * and a text value, which a certificate carries as a DER UTF8String. An attribute travels as its
+ * OID in dotted text, attrDataType the DER identifier octet of its value (12 UTF8String, 19
+ * PrintableString, 4 OCTET STRING, ...) and attrValue that value's content octets (the text, for a
+ * string).
  */
 package stubs;
 
 import java.math.BigInteger;
+import java.security.Key;
+import java.security.KeyFactory;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.SecureRandom;
 import java.security.cert.X509CRL;
 import java.security.cert.X509CRLEntry;
 import java.security.cert.X509Certificate;
 import java.security.interfaces.RSAPublicKey;
+import java.security.spec.PKCS8EncodedKeySpec;
+import java.security.spec.X509EncodedKeySpec;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -30,29 +46,60 @@ import java.util.TimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import javax.crypto.Cipher;
 import javax.security.auth.x500.X500Principal;
 
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Encoding;
+import org.bouncycastle.asn1.ASN1GeneralizedTime;
+import org.bouncycastle.asn1.ASN1Integer;
 import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
 import org.bouncycastle.asn1.ASN1Primitive;
 import org.bouncycastle.asn1.ASN1String;
+import org.bouncycastle.asn1.DERBitString;
+import org.bouncycastle.asn1.DEROctetString;
+import org.bouncycastle.asn1.DERSequence;
+import org.bouncycastle.asn1.DERTaggedObject;
+import org.bouncycastle.asn1.DERUTF8String;
 import org.bouncycastle.asn1.oiw.OIWObjectIdentifiers;
 import org.bouncycastle.asn1.x500.RDN;
 import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.asn1.x500.X500NameBuilder;
 import org.bouncycastle.asn1.x500.style.BCStyle;
 import org.bouncycastle.asn1.x500.style.IETFUtils;
 import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.asn1.x509.AttCertIssuer;
+import org.bouncycastle.asn1.x509.Attribute;
+import org.bouncycastle.asn1.x509.AttributeCertificate;
+import org.bouncycastle.asn1.x509.AttributeCertificateInfo;
+import org.bouncycastle.asn1.x509.BasicConstraints;
 import org.bouncycastle.asn1.x509.ExtendedKeyUsage;
 import org.bouncycastle.asn1.x509.Extension;
+import org.bouncycastle.asn1.x509.Extensions;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
+import org.bouncycastle.asn1.x509.Holder;
+import org.bouncycastle.asn1.x509.IssuerSerial;
 import org.bouncycastle.asn1.x509.KeyPurposeId;
 import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.asn1.x509.V2AttributeCertificateInfoGenerator;
+import org.bouncycastle.asn1.x509.V2Form;
+import org.bouncycastle.cert.X509AttributeCertificateHolder;
 import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cert.X509v3CertificateBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509ExtensionUtils;
+import org.bouncycastle.cert.jcajce.JcaX509v2CRLBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.cms.CMSSignedData;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoGeneratorBuilder;
 import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
+import org.bouncycastle.operator.ContentSigner;
 import org.bouncycastle.operator.jcajce.JcaContentSignerBuilder;
+import org.bouncycastle.operator.jcajce.JcaContentVerifierProviderBuilder;
 import org.bouncycastle.operator.jcajce.JcaDigestCalculatorProviderBuilder;
+import org.bouncycastle.pkcs.PKCS10CertificationRequest;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 import org.bouncycastle.tsp.TSPAlgorithms;
 import org.bouncycastle.tsp.TimeStampRequestGenerator;
 import org.bouncycastle.tsp.TimeStampToken;
@@ -61,14 +108,18 @@ import org.bouncycastle.util.encoders.Hex;
 
 import psic.NAME_INFO;
 import psic.PSIPOA;
+import psic.PSIPackage.PSI_ATTRIBUTES;
+import psic.PSIPackage.PSI_ATTR_CERTINFO;
 import psic.PSIPackage.PSI_ATTR_CERTINFOHolder;
 import psic.PSIPackage.PSI_ATTR_CERTREQ_INFO;
 import psic.PSIPackage.PSI_CERTREQ_INFO;
 import psic.PSIPackage.PSI_CERT_POLICY;
 import psic.PSIPackage.PSI_CRL_LIST;
+import psic.PSIPackage.PSI_EXTENTIONS;
 import psic.PSIPackage.PSI_NAME_INFO;
 import psic.PSIPackage.PSI_PA_CERTINFOHolder;
 import psic.PSIPackage.PSI_PA_CERTREQ_INFO;
+import psic.PSIPackage.PSI_PKI_BITS;
 import psic.PSIPackage.PSI_PKI_CRLINFO;
 import psic.PSIPackage.PSI_PKI_CRLINFOHolder;
 import psic.PSIPackage.PSI_PKI_DATA;
@@ -91,6 +142,12 @@ public class PkiServer extends PSIPOA {
             cert = StubPki.cert(name);
             key = StubPki.key(name, StubPki.KEY_PASSWORD);
             password = StubPki.KEY_PASSWORD;
+        }
+
+        Label(X509Certificate cert, PrivateKey key, String password) {
+            this.cert = cert;
+            this.key = key;
+            this.password = password;
         }
     }
 
@@ -118,10 +175,13 @@ public class PkiServer extends PSIPOA {
     private final TimeStampTokenGenerator stamper;
     private final SecureRandom random = new SecureRandom();
     private long stampSerial;
+    /** The server's own wrapping key for psi_pkiRWKCryptData, new on every start. */
+    private final byte[] wrappingKey = random(32);
 
     public PkiServer(String keyLabel) throws Exception {
         labels.put(keyLabel + "_SIG", new Label("user1_sig"));
         labels.put(keyLabel + "_ENC", new Label("user1_enc"));
+        labels.put("CA", new Label("ca"));
         X509Certificate ca = StubPki.cert("ca");
         PrivateKey caKey = StubPki.key("ca", StubPki.KEY_PASSWORD);
         // fixed fields, so every start issues the same TSA certificate and old stamps still verify
@@ -163,9 +223,20 @@ public class PkiServer extends PSIPOA {
     }
 
     static int notServed(PSI_PKI_DATAHolder... outs) {
+        empty(outs);
+        return NOT_SERVED;
+    }
+
+    /** Empty outputs, so that a failed call still marshals them. */
+    static void empty(PSI_PKI_DATAHolder... outs) {
         for (PSI_PKI_DATAHolder out : outs)
             out.value = data(new byte[0]);
-        return NOT_SERVED;
+    }
+
+    byte[] random(int length) {
+        byte[] out = new byte[length];
+        random.nextBytes(out);
+        return out;
     }
 
     /** The label, or else the label with suffix (_SIG, _ENC) added, as psic.PSIApp passes KeyLabel bare. */
@@ -191,10 +262,14 @@ public class PkiServer extends PSIPOA {
         return StubPki.trusted(cert);
     }
 
-    static String time(Date date) {
+    static SimpleDateFormat timeFormat() {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMddHHmmss'Z'");
         format.setTimeZone(TimeZone.getTimeZone("UTC"));
-        return format.format(date);
+        return format;
+    }
+
+    static String time(Date date) {
+        return timeFormat().format(date);
     }
 
     static byte[] time20(Date date) {
@@ -387,11 +462,7 @@ public class PkiServer extends PSIPOA {
     }
 
     public int psi_pkiGenerateRandom(int i_length, PSI_PKI_DATAHolder o_outData) {
-        return serve(o_outData, () -> {
-            byte[] out = new byte[i_length];
-            random.nextBytes(out);
-            return out;
-        });
+        return serve(o_outData, () -> random(i_length));
     }
 
     public int psi_pkiBase64Encode(PSI_PKI_DATA i_inData, PSI_PKI_DATAHolder o_outData) {
@@ -441,116 +512,457 @@ public class PkiServer extends PSIPOA {
         });
     }
 
-    // ---- the key, label, issuing, CRL-signing, crypt, split and PMI operations: not served yet
+    // ---- helpers of the key, label, issuing, CRL-signing, crypt, split and PMI operations
+
+    /** A label to issue under: its key, once the password is right, and its certificate. */
+    Label issuer(String name, String password) throws Refused {
+        key(name, "", password);
+        return label(name, "");
+    }
+
+    /** Text from a fixed-width field or a text value, without its zero padding. */
+    static String text(byte[] value) {
+        return new String(value).trim();
+    }
+
+    static X500Name subject(X509Certificate cert) {
+        return X500Name.getInstance(cert.getSubjectX500Principal().getEncoded());
+    }
+
+    static PSI_NAME_INFO nameInfo(GeneralNames names) throws Exception {
+        return nameInfo(new X500Principal(names.getNames()[0].getName().toASN1Primitive().getEncoded()));
+    }
+
+    /** A PSI_NAME_INFO as an X.500 name: C, ST, L, O, OU and up to three CN, empty parts left out. */
+    static X500Name name(PSI_NAME_INFO info) {
+        ASN1ObjectIdentifier[] types = { BCStyle.C, BCStyle.ST, BCStyle.L, BCStyle.O, BCStyle.OU, BCStyle.CN,
+                BCStyle.CN, BCStyle.CN };
+        byte[][] values = { info.dn_c, info.dn_s, info.dn_l, info.dn_o, info.dn_ou, info.dn_cn[0], info.dn_cn[1],
+                info.dn_cn[2] };
+        X500NameBuilder name = new X500NameBuilder(BCStyle.INSTANCE);
+        for (int i = 0; i < types.length; i++)
+            if (!text(values[i]).isEmpty())
+                name.addRDN(types[i], text(values[i]));
+        return name.build();
+    }
+
+    /** From now for amount of a calendar field (Calendar.MONTH, Calendar.DATE), in UTC. */
+    static Date[] period(int field, int amount) {
+        Calendar time = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        Date now = time.getTime();
+        time.add(field, amount);
+        return new Date[] { now, time.getTime() };
+    }
+
+    /** A serial number given as hex text, or a random one when the text is empty. */
+    BigInteger serialOf(byte[] hex) {
+        return text(hex).isEmpty() ? new BigInteger(63, random).setBit(62) : new BigInteger(text(hex), 16);
+    }
+
+    KeyPair keyPair(int bits) throws Exception {
+        KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+        generator.initialize(bits, random);
+        return generator.generateKeyPair();
+    }
+
+    static ContentSigner signer(PrivateKey key) throws Exception {
+        return new JcaContentSignerBuilder("SHA256withRSA").build(key);
+    }
+
+    /** A PKCS#10 request whose signature verifies with its own key. */
+    static PKCS10CertificationRequest request(byte[] der) throws Exception {
+        PKCS10CertificationRequest request = new PKCS10CertificationRequest(der);
+        if (!request.isSignatureValid(new JcaContentVerifierProviderBuilder().build(request.getSubjectPublicKeyInfo())))
+            throw new Refused(BAD_SIGNATURE);
+        return request;
+    }
+
+    /** A request's extension: its OID in dotted text, its text value as a DER UTF8String. */
+    static Extension extension(PSI_EXTENTIONS ext) throws Exception {
+        return new Extension(new ASN1ObjectIdentifier(text(ext.ExtOid.value)), ext.critical != 0,
+                new DERUTF8String(text(ext.extvalue.value)).getEncoded());
+    }
+
+    /** An extension as it travels back: the string its value holds, else its value's DER in hex. */
+    static PSI_EXTENTIONS extension(Extension ext) {
+        ASN1Primitive value = ext.getParsedValue().toASN1Primitive();
+        String text = value instanceof ASN1String ? ((ASN1String) value).getString() : Hex.toHexString(ext
+                .getExtnValue().getOctets());
+        return new PSI_EXTENTIONS(ext.isCritical() ? 1 : 0, data(ext.getExtnId().getId().getBytes()),
+                data(text.getBytes()));
+    }
+
+    /** An attribute value from its DER identifier octet and content octets. */
+    static ASN1Primitive attributeValue(int type, byte[] content) throws Exception {
+        byte[] der = new DEROctetString(content).getEncoded();
+        der[0] = (byte) type;
+        return ASN1Primitive.fromByteArray(der);
+    }
+
+    /** An attribute value as it travels back: its DER identifier octet and content octets. */
+    static PSI_ATTRIBUTES attribute(ASN1ObjectIdentifier oid, ASN1Encodable value) throws Exception {
+        byte[] der = value.toASN1Primitive().getEncoded(ASN1Encoding.DER);
+        int type = der[0] & 0xFF;
+        der[0] = 4;
+        return new PSI_ATTRIBUTES(data(oid.getId().getBytes()), type,
+                data(ASN1OctetString.getInstance(der).getOctets()));
+    }
+
+    private static byte[] serialText(IssuerSerial id) {
+        return id == null ? new byte[0] : serial(id.getSerial().getValue()).getBytes();
+    }
+
+    /**
+     * An X.509 v3 certificate signed with key for the period, with the key usage (a BIT STRING of
+     * bitLen bits) when given and the request's extensions; a self-signed one is a CA.
+     */
+    static byte[] issue(X500Name issuer, PrivateKey key, X500Name subject, SubjectPublicKeyInfo publicKey,
+            BigInteger serial, Date[] period, PSI_PKI_BITS usage, PSI_EXTENTIONS[] extensions) throws Exception {
+        X509v3CertificateBuilder cert = new X509v3CertificateBuilder(issuer, serial, period[0], period[1], subject,
+                publicKey);
+        if (issuer.equals(subject))
+            cert.addExtension(Extension.basicConstraints, true, new BasicConstraints(true));
+        if (usage != null)
+            cert.addExtension(Extension.keyUsage, true,
+                    new DERBitString(usage.bits, usage.bits.length * 8 - usage.bitLen));
+        for (PSI_EXTENTIONS ext : extensions)
+            cert.addExtension(extension(ext));
+        return cert.build(signer(key)).getEncoded();
+    }
+
+    private static byte[] xor(byte[] a, byte[] b) throws Refused {
+        if (a.length != b.length)
+            throw new Refused(FAILED);
+        byte[] out = new byte[a.length];
+        for (int i = 0; i < a.length; i++)
+            out[i] = (byte) (a[i] ^ b[i]);
+        return out;
+    }
+
+    private static byte[] rsa(int mode, Key key, byte[] data) throws Exception {
+        Cipher rsa = Cipher.getInstance("RSA/ECB/PKCS1Padding");
+        rsa.init(mode, key);
+        return rsa.doFinal(data);
+    }
+
+    // ---- keys and labels
 
     public int psi_pkiCheckPrivKey(String i_keyLabel, String i_passwd) {
-        return NOT_SERVED;
+        return check(KEY_REFUSED, () -> key(i_keyLabel, "", i_passwd) != null);
     }
 
     public int psi_pkiChangePrivKeyPasswd(String i_privKeyLabel, String i_oldPasswd, String i_newPasswd) {
-        return NOT_SERVED;
+        return check(KEY_REFUSED, () -> {
+            key(i_privKeyLabel, "", i_oldPasswd);
+            label(i_privKeyLabel, "").password = i_newPasswd;
+            return true;
+        });
     }
 
+    /** Type 1 writes a certificate (DER or PEM) into the label, made when new; the mode is not used. */
     public int psi_pkiWriteLabel(String label, int type, int mode, PSI_PKI_DATA i_inData) {
-        return NOT_SERVED;
+        return check(FAILED, () -> {
+            X509Certificate cert = StubPki.cert(i_inData.value);
+            if (type != 1)
+                return false;
+            labels.computeIfAbsent(label, name -> new Label(null, null, "")).cert = cert;
+            return true;
+        });
     }
 
+    /** Type 1 deletes the label's certificate, type 2 its key; a label left with neither is gone. */
     public int psi_pkiDeleteLabel(String label, int type) {
-        return NOT_SERVED;
+        return check(KEY_REFUSED, () -> {
+            Label held = label(label, "");
+            if (type == 1)
+                held.cert = null;
+            else if (type == 2)
+                held.key = null;
+            else
+                return false;
+            if (held.cert == null && held.key == null)
+                labels.remove(label);
+            return true;
+        });
     }
 
     public int psi_pkiReadLabelList(int type, PSI_PKI_DATAHolder lbl_arr) {
         return notServed(lbl_arr);
     }
 
+    /** As psi_pkiWriteLabel with type 1; the store and certificate types are not used. */
+    public int psi_pkiImportCert(String i_certLabel, int i_storeType, int i_certType, PSI_PKI_DATA i_cert) {
+        return psi_pkiWriteLabel(i_certLabel, 1, 0, i_cert);
+    }
+
+    /** As psi_pkiReadLabel with type 1; the store and certificate types are not used. */
+    public int psi_pkiExportCert(String i_certLabel, int i_storeType, int i_certType, PSI_PKI_DATAHolder o_cert) {
+        return psi_pkiReadLabel(i_certLabel, 1, o_cert);
+    }
+
+    /**
+     * Puts a private key under the label (with _ENC added when i_isDual is not 0, _SIG when it is,
+     * for a bare label) and makes i_passwd its password. The key is DER PKCS#8 encrypted under that
+     * password as psi_pkiPBKCryptData encrypts.
+     */
+    public int psi_pkiUpdatePrivKey(int i_isDual, String i_keyLabel, String i_passwd, PSI_PKI_DATA i_encPrivKey) {
+        return check(KEY_REFUSED, () -> {
+            Label label = label(i_keyLabel, i_isDual != 0 ? "_ENC" : "_SIG");
+            label.key = KeyFactory.getInstance("RSA")
+                    .generatePrivate(new PKCS8EncodedKeySpec(StubPki.pbe(false, i_passwd, i_encPrivKey.value)));
+            label.password = i_passwd;
+            return true;
+        });
+    }
+
+    // ---- issuing and CRL signing
+
+    /**
+     * A PKCS#10 request for the name, with a new RSA key of keySize bits kept under the new label
+     * and the password (held in memory: the algorithm that would guard it on disk is not used).
+     */
     public int psi_pkiGenCertRequest(PSI_CERTREQ_INFO i_certReqInfo, String i_passwd, int i_symmAlgo,
             String i_keyLabel, PSI_PKI_DATAHolder o_certReq) {
-        return notServed(o_certReq);
+        return serve(o_certReq, () -> {
+            KeyPair pair = keyPair(i_certReqInfo.keySize);
+            byte[] request = new JcaPKCS10CertificationRequestBuilder(name(i_certReqInfo.nameInfo), pair.getPublic())
+                    .build(signer(pair.getPrivate())).getEncoded();
+            if (labels.putIfAbsent(i_keyLabel, new Label(null, pair.getPrivate(), i_passwd)) != null)
+                throw new Refused(KEY_REFUSED);
+            return request;
+        });
     }
 
+    /** A self-signed CA certificate for the request, signed with the label's key. */
     public int psi_pkiSignRootCert(PSI_PKI_DATA i_certReq, String i_caKeyLabel, String i_passwd,
             PSI_CERT_POLICY i_certPolicy, PSI_PKI_DATAHolder o_cert) {
-        return notServed(o_cert);
+        return serve(o_cert, () -> {
+            PKCS10CertificationRequest request = request(i_certReq.value);
+            return issue(request.getSubject(), key(i_caKeyLabel, "", i_passwd), request.getSubject(),
+                    request.getSubjectPublicKeyInfo(), serialOf(i_certPolicy.serialNumber.value),
+                    period(Calendar.MONTH, i_certPolicy.certValidMonths), i_certPolicy.signKeyUsage,
+                    i_certPolicy.extensions);
+        });
     }
 
+    /**
+     * The signing certificate for the request (the policy's serial number, sign key usage) and the
+     * encryption certificate for the public key (DER SubjectPublicKeyInfo; the next serial number,
+     * encryption key usage), both for the request's name.
+     */
     public int psi_pkiSignDualCert(PSI_PKI_DATA i_certReq, PSI_PKI_DATA i_encPubKey, String i_caKeyLabel,
             String i_passwd, PSI_CERT_POLICY i_certPolicy, PSI_PKI_DATAHolder o_encCert,
             PSI_PKI_DATAHolder o_signCert) {
-        return notServed(o_encCert, o_signCert);
+        empty(o_encCert);
+        return serve(o_signCert, () -> {
+            PKCS10CertificationRequest request = request(i_certReq.value);
+            Label ca = issuer(i_caKeyLabel, i_passwd);
+            BigInteger serial = serialOf(i_certPolicy.serialNumber.value);
+            Date[] period = period(Calendar.MONTH, i_certPolicy.certValidMonths);
+            o_encCert.value = data(issue(subject(ca.cert), ca.key, request.getSubject(),
+                    SubjectPublicKeyInfo.getInstance(i_encPubKey.value), serial.add(BigInteger.ONE), period,
+                    i_certPolicy.encryptionKeyUsage, i_certPolicy.extensions));
+            return issue(subject(ca.cert), ca.key, request.getSubject(), request.getSubjectPublicKeyInfo(), serial,
+                    period, i_certPolicy.signKeyUsage, i_certPolicy.extensions);
+        });
     }
 
+    /** A certificate for the name and public key (DER SubjectPublicKeyInfo), with the sign key usage. */
     public int psi_pkiSignSingleCert(PSI_CERTREQ_INFO i_certReqInfo, PSI_PKI_DATA i_signPubKey, String i_caKeyLabel,
             String i_passwd, PSI_CERT_POLICY i_certPolicy, PSI_PKI_DATAHolder o_cert) {
-        return notServed(o_cert);
+        return serve(o_cert, () -> {
+            Label ca = issuer(i_caKeyLabel, i_passwd);
+            return issue(subject(ca.cert), ca.key, name(i_certReqInfo.nameInfo),
+                    SubjectPublicKeyInfo.getInstance(i_signPubKey.value), serialOf(i_certPolicy.serialNumber.value),
+                    period(Calendar.MONTH, i_certPolicy.certValidMonths), i_certPolicy.signKeyUsage,
+                    i_certPolicy.extensions);
+        });
     }
 
+    /** A certificate for a PKCS#10 request, with the sign key usage. */
     public int psi_pkiSignSingleCertEx(PSI_PKI_DATA i_certReq, String i_caKeyLabel, String i_passwd,
             PSI_CERT_POLICY i_certPolicy, PSI_PKI_DATAHolder o_cert) {
-        return notServed(o_cert);
+        return serve(o_cert, () -> {
+            PKCS10CertificationRequest request = request(i_certReq.value);
+            Label ca = issuer(i_caKeyLabel, i_passwd);
+            return issue(subject(ca.cert), ca.key, request.getSubject(), request.getSubjectPublicKeyInfo(),
+                    serialOf(i_certPolicy.serialNumber.value), period(Calendar.MONTH, i_certPolicy.certValidMonths),
+                    i_certPolicy.signKeyUsage, i_certPolicy.extensions);
+        });
     }
 
-    public int psi_pkiUpdatePrivKey(int i_isDual, String i_keyLabel, String i_passwd, PSI_PKI_DATA i_encPrivKey) {
-        return NOT_SERVED;
+    /** A new RSA key pair: the public key as DER SubjectPublicKeyInfo, the private key as DER PKCS#8. */
+    public int psi_pkiGetRsaKeyPairDer(int i_keySize, PSI_PKI_DATAHolder o_pubKey, PSI_PKI_DATAHolder o_privKey) {
+        empty(o_privKey);
+        return serve(o_pubKey, () -> {
+            KeyPair pair = keyPair(i_keySize);
+            o_privKey.value = data(pair.getPrivate().getEncoded());
+            return pair.getPublic().getEncoded();
+        });
     }
 
+    /** A CRL from the label's key listing the head entry and those in its next array, valid for the days. */
     public int psi_pkiSignCRL(PSI_CRL_LIST i_crlList, String i_caLabel, String i_passwd, int i_crlValidDays,
             PSI_PKI_DATAHolder o_outData) {
-        return notServed(o_outData);
+        return serve(o_outData, () -> {
+            Label ca = issuer(i_caLabel, i_passwd);
+            Date[] period = period(Calendar.DATE, i_crlValidDays);
+            JcaX509v2CRLBuilder crl = new JcaX509v2CRLBuilder(ca.cert, period[0]);
+            crl.setNextUpdate(period[1]);
+            List<PSI_CRL_LIST> entries = new ArrayList<>(Arrays.asList(i_crlList.next));
+            entries.add(0, i_crlList);
+            for (PSI_CRL_LIST entry : entries)
+                crl.addCRLEntry(new BigInteger(text(entry.serialNumber), 16),
+                        timeFormat().parse(text(entry.revokeTime)), entry.reasonCode);
+            return crl.build(signer(ca.key)).getEncoded();
+        });
     }
 
+    // ---- crypt, split and unite
+
+    /** PKCS#12 password-based 3DES (StubPki.pbe); another algorithm is refused. */
     public int psi_pkiPBKCryptData(int i_isEncryption, int i_symmAlgo, String i_passwd, PSI_PKI_DATA i_inData,
             PSI_PKI_DATAHolder o_outData) {
-        return notServed(o_outData);
+        return serve(o_outData, () -> {
+            if (i_symmAlgo != StubPki.ALG_3DES)
+                throw new Refused(FAILED);
+            return StubPki.pbe(i_isEncryption != 0, i_passwd, i_inData.value);
+        });
     }
 
+    /**
+     * The symmetric algorithm under a key drawn (SHA-256) from the server's wrapping key and the
+     * given key bytes, which may be empty: only this server run decrypts what it encrypted.
+     */
     public int psi_pkiRWKCryptData(int i_isEncryption, int i_symmAlgo, PSI_PKI_DATA i_symmKey, PSI_PKI_DATA i_inData,
             PSI_PKI_DATAHolder o_outData) {
-        return notServed(o_outData);
+        return serve(o_outData, () -> {
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(wrappingKey);
+            return StubPki.symm(i_isEncryption != 0, i_symmAlgo, Arrays.copyOf(digest.digest(i_symmKey.value), 24),
+                    null, i_inData.value);
+        });
     }
 
-    public int psi_pkiGetRsaKeyPairDer(int i_keySize, PSI_PKI_DATAHolder o_pubKey, PSI_PKI_DATAHolder o_privKey) {
-        return notServed(o_pubKey, o_privKey);
-    }
-
-    public int psi_pkiSecureSplitData(PSI_PKI_DATA i_inData, String i_passwd1, String i_passwd2, String i_passwd3,
-            PSI_PKI_DATAHolder o_outData1, PSI_PKI_DATAHolder o_outData2, PSI_PKI_DATAHolder o_outData3) {
-        return notServed(o_outData1, o_outData2, o_outData3);
-    }
-
-    public int psi_pkiSecureUniteData(PSI_PKI_DATA i_inData1, PSI_PKI_DATA i_inData2, PSI_PKI_DATA i_inData3,
-            String i_passwd1, String i_passwd2, String i_passwd3, PSI_PKI_DATAHolder o_outData) {
-        return notServed(o_outData);
-    }
-
+    /** RSA (PKCS#1 v1.5) to a public key given as DER SubjectPublicKeyInfo. */
     public int psi_pkiPubKeyEncrypt(PSI_PKI_DATA i_pubKey, PSI_PKI_DATA i_inData, PSI_PKI_DATAHolder o_outData) {
-        return notServed(o_outData);
+        return serve(o_outData, () -> rsa(Cipher.ENCRYPT_MODE,
+                KeyFactory.getInstance("RSA").generatePublic(new X509EncodedKeySpec(i_pubKey.value)), i_inData.value));
     }
 
     public int psi_pkiPrivKeyDecrypt(String i_keyLabel, String i_passwd, PSI_PKI_DATA i_inData,
             PSI_PKI_DATAHolder o_outData) {
-        return notServed(o_outData);
+        return serve(o_outData, () -> rsa(Cipher.DECRYPT_MODE, key(i_keyLabel, "_ENC", i_passwd), i_inData.value));
     }
 
-    public int psi_pkiImportCert(String i_certLabel, int i_storeType, int i_certType, PSI_PKI_DATA i_cert) {
-        return NOT_SERVED;
+    /**
+     * Three shares, each encrypted under its password as psi_pkiPBKCryptData does: two random, the
+     * third the data XOR both, so that all three are needed.
+     */
+    public int psi_pkiSecureSplitData(PSI_PKI_DATA i_inData, String i_passwd1, String i_passwd2, String i_passwd3,
+            PSI_PKI_DATAHolder o_outData1, PSI_PKI_DATAHolder o_outData2, PSI_PKI_DATAHolder o_outData3) {
+        empty(o_outData2, o_outData3);
+        return serve(o_outData1, () -> {
+            byte[] share1 = random(i_inData.value.length), share2 = random(i_inData.value.length);
+            o_outData2.value = data(StubPki.pbe(true, i_passwd2, share2));
+            o_outData3.value = data(StubPki.pbe(true, i_passwd3, xor(xor(i_inData.value, share1), share2)));
+            return StubPki.pbe(true, i_passwd1, share1);
+        });
     }
 
-    public int psi_pkiExportCert(String i_certLabel, int i_storeType, int i_certType, PSI_PKI_DATAHolder o_cert) {
-        return notServed(o_cert);
+    public int psi_pkiSecureUniteData(PSI_PKI_DATA i_inData1, PSI_PKI_DATA i_inData2, PSI_PKI_DATA i_inData3,
+            String i_passwd1, String i_passwd2, String i_passwd3, PSI_PKI_DATAHolder o_outData) {
+        return serve(o_outData, () -> xor(xor(StubPki.pbe(false, i_passwd1, i_inData1.value),
+                StubPki.pbe(false, i_passwd2, i_inData2.value)), StubPki.pbe(false, i_passwd3, i_inData3.value)));
     }
 
+    // ---- attribute and PA certificates
+
+    /**
+     * An RFC 5755 attribute certificate from the label's key for the days: its holder named both by
+     * the holder certificate's issuer and serial number and by its subject, one attribute a request
+     * attribute, and the request's extensions.
+     */
     public int psi_pmiSignAttrCert(PSI_ATTR_CERTREQ_INFO i_attrCertReqInfo, String i_keyLabel, String i_passwd,
             int i_acValidDays, PSI_PKI_DATAHolder o_attrCert) {
-        return notServed(o_attrCert);
+        return serve(o_attrCert, () -> {
+            Label aa = issuer(i_keyLabel, i_passwd);
+            X509Certificate holder = StubPki.cert(i_attrCertReqInfo.holderCert.value);
+            Date[] period = period(Calendar.DATE, i_acValidDays);
+            V2AttributeCertificateInfoGenerator info = new V2AttributeCertificateInfoGenerator();
+            info.setHolder(Holder.getInstance(new DERSequence(new ASN1Encodable[] {
+                    new DERTaggedObject(false, 0,
+                            new IssuerSerial(X500Name.getInstance(holder.getIssuerX500Principal().getEncoded()),
+                                    holder.getSerialNumber())),
+                    new DERTaggedObject(false, 1, new GeneralNames(new GeneralName(subject(holder)))) })));
+            info.setIssuer(new AttCertIssuer(new V2Form(new GeneralNames(new GeneralName(subject(aa.cert))),
+                    new IssuerSerial(X500Name.getInstance(aa.cert.getIssuerX500Principal().getEncoded()),
+                            aa.cert.getSerialNumber()))));
+            info.setSerialNumber(new ASN1Integer(serialOf(new byte[0])));
+            info.setStartDate(new ASN1GeneralizedTime(period[0]));
+            info.setEndDate(new ASN1GeneralizedTime(period[1]));
+            ContentSigner signer = signer(aa.key);
+            info.setSignature(signer.getAlgorithmIdentifier());
+            for (PSI_ATTRIBUTES attribute : i_attrCertReqInfo.attributes)
+                info.addAttribute(text(attribute.attrOID.value),
+                        attributeValue(attribute.attrDataType, attribute.attrValue.value));
+            List<Extension> extensions = new ArrayList<>();
+            for (PSI_EXTENTIONS ext : i_attrCertReqInfo.extensions)
+                extensions.add(extension(ext));
+            if (!extensions.isEmpty())
+                info.setExtensions(new Extensions(extensions.toArray(new Extension[0])));
+            AttributeCertificateInfo tbs = info.generateAttributeCertificateInfo();
+            signer.getOutputStream().write(tbs.getEncoded(ASN1Encoding.DER));
+            return new AttributeCertificate(tbs, signer.getAlgorithmIdentifier(),
+                    new DERBitString(signer.getSignature())).getEncoded();
+        });
     }
 
+    /**
+     * An attribute certificate's version, holder (the subject it names, else empty, and its
+     * certificate's serial number), issuer (and its certificate's serial number when given),
+     * signature algorithm OID, serial number, validity, attributes and extensions.
+     */
     public int psi_pmiGetAttrCertInfo(PSI_PKI_DATA i_acCert, PSI_ATTR_CERTINFOHolder o_attrCertInfo) {
-        return NOT_SERVED;
+        PSI_NAME_INFO none = nameInfo(new X500Principal(""));
+        o_attrCertInfo.value = new PSI_ATTR_CERTINFO(0, none, none, data(new byte[0]), data(new byte[0]), new byte[0],
+                data(new byte[0]), new PSI_TIME_PERIOD(time20(null), time20(null)), new PSI_ATTRIBUTES[0],
+                new PSI_EXTENTIONS[0]);
+        return check(FAILED, () -> {
+            X509AttributeCertificateHolder ac = new X509AttributeCertificateHolder(i_acCert.value);
+            Holder holder = ac.toASN1Structure().getAcinfo().getHolder();
+            V2Form issuer = V2Form.getInstance(ac.toASN1Structure().getAcinfo().getIssuer().getIssuer());
+            List<PSI_ATTRIBUTES> attributes = new ArrayList<>();
+            for (Attribute attribute : ac.getAttributes())
+                for (ASN1Encodable value : attribute.getAttributeValues())
+                    attributes.add(attribute(attribute.getAttrType(), value));
+            List<PSI_EXTENTIONS> extensions = new ArrayList<>();
+            for (Object oid : ac.getExtensionOIDs())
+                extensions.add(extension(ac.getExtension((ASN1ObjectIdentifier) oid)));
+            o_attrCertInfo.value = new PSI_ATTR_CERTINFO(ac.getVersion(),
+                    holder.getEntityName() == null ? none : nameInfo(holder.getEntityName()),
+                    nameInfo(issuer.getIssuerName()), data(serialText(holder.getBaseCertificateID())),
+                    data(serialText(issuer.getBaseCertificateID())),
+                    ac.getSignatureAlgorithm().getAlgorithm().getId().getBytes(),
+                    data(serial(ac.getSerialNumber()).getBytes()),
+                    new PSI_TIME_PERIOD(time20(ac.getNotBefore()), time20(ac.getNotAfter())),
+                    attributes.toArray(new PSI_ATTRIBUTES[0]), extensions.toArray(new PSI_EXTENTIONS[0]));
+            return true;
+        });
     }
 
+    /**
+     * A PA certificate: X.509 v3 from the label's key for the days, for the request's name and a new
+     * key (its private half is not kept: nothing signs with a PA key), with the request's extensions.
+     */
     public int psi_pmiSignPACert(PSI_PA_CERTREQ_INFO i_paCertReqInfo, String i_keyLabel, String i_passwd,
             int i_acValidDays, PSI_PKI_DATAHolder o_paCert) {
-        return notServed(o_paCert);
+        return serve(o_paCert, () -> {
+            Label ca = issuer(i_keyLabel, i_passwd);
+            return issue(subject(ca.cert), ca.key, name(i_paCertReqInfo.nameInfo),
+                    SubjectPublicKeyInfo.getInstance(keyPair(2048).getPublic().getEncoded()), serialOf(new byte[0]),
+                    period(Calendar.DATE, i_acValidDays), null, i_paCertReqInfo.extensions);
+        });
     }
 
     public int psi_pmiGetPACertInfo(PSI_PKI_DATA i_paCert, PSI_PA_CERTINFOHolder o_paCertInfo) {

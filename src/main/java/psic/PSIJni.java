@@ -920,7 +920,7 @@ public class PSIJni {
 		PSI_PKI_BITS corba_i_certPolicySKU = new PSI_PKI_BITS (i_certPolicy.signKeyUsage.getBits (),
 														  i_certPolicy.signKeyUsage.getBitLen () );
 		PSI_PKI_BITS corba_i_certPolicyEKU = new PSI_PKI_BITS (i_certPolicy.encryptionKeyUsage.getBits (),
-														  i_certPolicy.signKeyUsage.getBitLen () );
+														  i_certPolicy.encryptionKeyUsage.getBitLen () );
 
 		PSI_PKI_DATA corba_i_certPolicySN = new PSI_PKI_DATA (i_certPolicy.serialNumber.getSize (), 
 														      i_certPolicy.serialNumber.getValue () ); 
@@ -948,7 +948,7 @@ public class PSIJni {
 
 		corba_i_certPolicy = new PSI_CERT_POLICY (i_certPolicy.getCertValidMonths (),
 											 	  corba_i_certPolicySKU, 
-												  corba_i_certPolicySKU,
+												  corba_i_certPolicyEKU,
 										   	 	  corba_i_certPolicySN, 
 												  extCount,
 												  corba_i_certPolicyExt);
@@ -1014,9 +1014,9 @@ public class PSIJni {
 		PSI_PKI_BITS corba_i_certPolicyEKU = new PSI_PKI_BITS (i_certPolicy.encryptionKeyUsage.getBits (),
 														  i_certPolicy.signKeyUsage.getBitLen () );
 
-		// A zero size or null value leaves the serial number null here, instead of copying it as
-		// the other signing methods do.
-		PSI_PKI_DATA corba_i_certPolicySN = null;
+		// A zero size or null value sends an empty serial number (the server then picks one),
+		// instead of copying it as the other signing methods do.
+		PSI_PKI_DATA corba_i_certPolicySN = new PSI_PKI_DATA (0, new byte[0]);
 		if (i_certPolicy.serialNumber.getSize() != 0 && i_certPolicy.serialNumber.getValue () != null) {
 			corba_i_certPolicySN = new PSI_PKI_DATA (i_certPolicy.serialNumber.getSize (), i_certPolicy.serialNumber.getValue () );
 		}
