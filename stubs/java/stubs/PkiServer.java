@@ -88,7 +88,6 @@ import org.bouncycastle.asn1.x509.V2Form;
 import org.bouncycastle.cert.X509AttributeCertificateHolder;
 import org.bouncycastle.cert.X509CertificateHolder;
 import org.bouncycastle.cert.X509v3CertificateBuilder;
-import org.bouncycastle.cert.jcajce.JcaX509ExtensionUtils;
 import org.bouncycastle.cert.jcajce.JcaX509v2CRLBuilder;
 import org.bouncycastle.cert.jcajce.JcaX509v3CertificateBuilder;
 import org.bouncycastle.cms.CMSSignedData;
@@ -341,10 +340,7 @@ public class PkiServer extends PSIPOA {
         s.append("</authority><PrivateExtension>");
         i = 0;
         for (Extension ext : privates) {
-            ASN1Primitive value = JcaX509ExtensionUtils.parseExtensionValue(ext.getExtnValue().getEncoded());
-            s.append("<pExt_of_cert:" + i + "><pdoi>"
-                    + (value instanceof ASN1String ? ((ASN1String) value).getString()
-                            : Hex.toHexString(value.getEncoded()))
+            s.append("<pExt_of_cert:" + i + "><pdoi>" + extensionText(ext)
                     + "</pdoi><pdoi_of_cert:0><pdoi_oid>" + ext.getExtnId()
                     + "</pdoi_oid></pdoi_of_cert:0></pExt_of_cert:" + i++ + ">");
         }
@@ -584,13 +580,17 @@ public class PkiServer extends PSIPOA {
                 new DERUTF8String(text(ext.extvalue.value)).getEncoded());
     }
 
-    /** An extension as it travels back: the string its value holds, else its value's DER in hex. */
-    static PSI_EXTENTIONS extension(Extension ext) {
+    /** An extension's value as text: the string it holds, else its DER in hex. */
+    static String extensionText(Extension ext) {
         ASN1Primitive value = ext.getParsedValue().toASN1Primitive();
-        String text = value instanceof ASN1String ? ((ASN1String) value).getString() : Hex.toHexString(ext
-                .getExtnValue().getOctets());
+        return value instanceof ASN1String ? ((ASN1String) value).getString()
+                : Hex.toHexString(ext.getExtnValue().getOctets());
+    }
+
+    /** An extension as it travels back, its value as text. */
+    static PSI_EXTENTIONS extension(Extension ext) {
         return new PSI_EXTENTIONS(ext.isCritical() ? 1 : 0, data(ext.getExtnId().getId().getBytes()),
-                data(text.getBytes()));
+                data(extensionText(ext).getBytes()));
     }
 
     /** An attribute value from its DER identifier octet and content octets. */
@@ -976,7 +976,7 @@ public class PkiServer extends PSIPOA {
             StringBuilder text = new StringBuilder();
             for (ASN1ObjectIdentifier oid : holder.getExtensions().getExtensionOIDs())
                 if (!oid.getId().startsWith("2.5.29."))
-                    text.append(((ASN1String) holder.getExtension(oid).getParsedValue()).getString());
+                    text.append(extensionText(holder.getExtension(oid)));
             o_paCertInfo.value = new PSI_PA_CERTINFO(cert.getVersion(), nameInfo(cert.getSubjectX500Principal()),
                     cert.getSigAlgName().getBytes(), data(serial(cert.getSerialNumber()).getBytes()),
                     new PSI_TIME_PERIOD(time20(cert.getNotBefore()), time20(cert.getNotAfter())),

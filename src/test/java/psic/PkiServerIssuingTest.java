@@ -328,8 +328,8 @@ public class PkiServerIssuingTest extends TestCase {
         assertEquals(PkiServer.FAILED, jni.pmiGetAttrCertInfo(new PKI_DATA(text), info));
     }
 
-    /** The form pmiGetPACertInfo reads: issued by the CA, one UTF8String extension a request extension. */
-    public void testSignPACert() throws Exception {
+    /** Signed by the CA, read back by PSIApp.AdvGetPACertInfo with the lists AdvGetAlgoFromPA reads. */
+    public void testSignPACertAndReadItBack() throws Exception {
         PA_CERTREQ_INFO request = new PA_CERTREQ_INFO();
         request.nameInfo = name("OrgC", "OrgC PA");
         String algos = "<asymm>RSA</asymm><symm>RC4,3DES</symm><hash>MD5</hash>";
@@ -342,6 +342,10 @@ public class PkiServerIssuingTest extends TestCase {
         assertEquals(algos, extensionText(cert, "2.999.1"));
         assertTrue(cert.getNonCriticalExtensionOIDs().contains("2.999.1"));
         assertEquals(3, cert.getVersion());
+        PA_CERTINFO info = new PA_CERTINFO();
+        assertEquals(0, new PSIApp().AdvGetPACertInfo(pa, info));
+        assertEquals("OrgC", info.nameInfo.getDn_o());
+        assertEquals(algos, info.extensions.getValueString());
     }
 
     /** What psic.PSIJni refuses before calling the server. */
