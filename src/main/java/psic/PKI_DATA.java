@@ -12,10 +12,6 @@ public class PKI_DATA {
 		size = 0;
 		value = null;
 	}
-	public PKI_DATA(String value, int size){
-		this.size = size;
-		this.value = value.getBytes();
-	}
 	
 	public PKI_DATA(byte[] value, int size){
 		this.size = size;
@@ -29,10 +25,6 @@ public class PKI_DATA {
 		this.size = size;
 	}
 	public void setValue(byte[] value){
-		this.value = value;
-	}
-	public void setByteValue(byte[] value){
-		this.size = value.length;
 		this.value = value;
 	}
 	public void setValueString(String value){
