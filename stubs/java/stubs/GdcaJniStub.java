@@ -244,13 +244,7 @@ public final class GdcaJniStub {
     public static int GDCA_VerifyCert(byte[] cert, int certLen, byte[] caCert, int caCertLen) throws Exception {
         X509Certificate user = StubPki.cert(Arrays.copyOf(cert, certLen));
         X509Certificate ca = StubPki.cert(Arrays.copyOf(caCert, caCertLen));
-        try {
-            user.verify(ca.getPublicKey());
-            user.checkValidity();
-            return 0;
-        } catch (GeneralSecurityException e) {
-            return E_VERIFY;
-        }
+        return StubPki.issuedBy(user, ca) ? 0 : E_VERIFY;
     }
 
     public static int GDCA_VerifyCrl(byte[] crl, int crlLen, byte[] caCert, int caCertLen) throws Exception {

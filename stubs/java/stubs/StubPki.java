@@ -9,6 +9,7 @@ package stubs;
 import java.io.ByteArrayInputStream;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.PrivateKey;
 import java.security.Security;
@@ -95,13 +96,21 @@ public final class StubPki {
         return (X509CRL) CertificateFactory.getInstance("X.509").generateCRL(new ByteArrayInputStream(encoded));
     }
 
+    /** Whether ca's key signed cert and cert is in its validity period. */
+    public static boolean issuedBy(X509Certificate cert, X509Certificate ca) {
+        try {
+            cert.verify(ca.getPublicKey());
+            cert.checkValidity();
+            return true;
+        } catch (GeneralSecurityException e) {
+            return false;
+        }
+    }
+
     /** Whether the CA issued cert, it is in its validity period, and the CA's CRL does not revoke it. */
     public static boolean trusted(X509Certificate cert) {
         try {
-            X509Certificate ca = cert("ca");
-            cert.verify(ca.getPublicKey());
-            cert.checkValidity();
-            return !crl().isRevoked(cert);
+            return issuedBy(cert, cert("ca")) && !crl().isRevoked(cert);
         } catch (Exception e) {
             return false;
         }

@@ -137,8 +137,8 @@ public final class StubPsi {
         return call(psiHandle, () -> {
             X509Certificate c = StubPki.cert(in(cert));
             X509Certificate ca = (root.getSize() == 0) ? StubPki.cert("ca") : StubPki.cert(in(root));
-            c.verify(ca.getPublicKey());
-            c.checkValidity();
+            if (!StubPki.issuedBy(c, ca))
+                throw new CertificateException("not issued by root");
             if (crl.getSize() > 0) {
                 X509CRL list = StubPki.crl(in(crl));
                 list.verify(ca.getPublicKey());
