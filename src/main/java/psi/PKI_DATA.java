@@ -21,12 +21,8 @@ public class PKI_DATA {
 		this.size = size;
 		this.value = value;
 	}
-	/**
-	 * size counts chars, while value holds default-charset bytes; the two differ for non-ASCII
-	 * text.
-	 */
 	public PKI_DATA(String value){
-		this.size = value.length();
+		this.size = value.getBytes().length;
 		this.value = value.getBytes();
 	}
 	/**
@@ -46,7 +42,7 @@ public class PKI_DATA {
 		this.value = value;
 	}
 	public void setValueString(String value){
-		this.size = value.length();
+		this.size = value.getBytes().length;
 		this.value = value.getBytes();
 	}
 	public int getSize(){

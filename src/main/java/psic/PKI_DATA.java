@@ -28,7 +28,7 @@ public class PKI_DATA {
 		this.value = value;
 	}
 	public void setValueString(String value){
-		this.size = value.length();
+		this.size = value.getBytes().length;
 		this.value = value.getBytes();
 	}
 	public int getSize(){

@@ -10,6 +10,8 @@ import stubs.StubPki;
 public class PSIJNITest extends TestCase {
 
     private static final PKI_DATA TEXT = new PKI_DATA("data to sign and seal");
+    /** 12 characters, 36 bytes in UTF-8: the whole of its bytes must be signed and sealed. */
+    private static final PKI_DATA CHINESE = new PKI_DATA("广州数据：合同金额一百万");
 
     private PSIJNI psi;
     private int handle;
@@ -84,17 +86,21 @@ public class PSIJNITest extends TestCase {
         PKI_DATA sign = new PKI_DATA();
         assertEquals(0, psi.pkiSignData(handle, "sign_cert", "123456", TEXT, sign));
         assertEquals(0, psi.pkiVerifyData(handle, cert, TEXT, sign));
+        assertEquals(0, psi.pkiSignData(handle, "sign_cert", "123456", CHINESE, sign));
+        assertEquals(0, psi.pkiVerifyData(handle, cert, CHINESE, sign));
 
-        assertTrue(psi.pkiVerifyData(handle, cert, new PKI_DATA("changed data"), sign) != 0);
+        assertTrue(psi.pkiVerifyData(handle, cert, new PKI_DATA("广州数据：合同金额九百万"), sign) != 0);
         assertEnded();
     }
 
     public void testSealAndOpen() {
         PKI_DATA envelope = new PKI_DATA();
         PKI_DATA opened = new PKI_DATA();
-        assertEquals(0, psi.pkiSealEnvelope(handle, readLabel("enc_cert"), 0x6603, TEXT, envelope));
-        assertEquals(0, psi.pkiOpenEnvelope(handle, "enc_cert", "123456", envelope, opened));
-        assertEquals(TEXT.getValueString(), opened.getValueString());
+        for (PKI_DATA text : new PKI_DATA[] { TEXT, CHINESE }) {
+            assertEquals(0, psi.pkiSealEnvelope(handle, readLabel("enc_cert"), 0x6603, text, envelope));
+            assertEquals(0, psi.pkiOpenEnvelope(handle, "enc_cert", "123456", envelope, opened));
+            assertEquals(text.getValueString(), opened.getValueString());
+        }
 
         assertTrue(psi.pkiOpenEnvelope(handle, "enc_cert", "wrong", envelope, opened) != 0);
         assertEnded();

@@ -275,9 +275,9 @@ public class PSIApp {
 	public synchronized String AdvBase64Encode(byte[] inData){
 		String outStr = "";
 		int inDataLen = inData.length;
-		// Base64 output is about 4/3 of the input, so twice the input always fits: 300 bytes give
-		// 400 characters in a 600-byte buffer.
-		byte[] outData = new byte[inDataLen*2];
+		// Base64 output is 4 characters for each 3 bytes begun, so twice the input plus 4 always
+		// fits: 1 byte gives 4 characters.
+		byte[] outData = new byte[inDataLen*2+4];
 		int[] outDataLen = new int[2];
 		byte[] bufData = null;
 		int rtn = -1;
@@ -1301,7 +1301,7 @@ public class PSIApp {
 
 	public String AdvGDCA_SealPkcs7Envelope(String encCert, int algorithmType, String inData){
 		int rtn = -1;
-		int inDataLen = inData.length();
+		int inDataLen = inData.getBytes().length;
 		int encCertLen = encCert.length();
 		byte[] outData = new byte[inDataLen*2+encCertLen+1024];
 		int[] outDataLen = new int[2];
@@ -1376,7 +1376,7 @@ public class PSIApp {
 		int rtn = -1;
 		String outStr = "";
 		int SignCertLen = SignCert.length();
-		int inDataLen = inData.length();
+		int inDataLen = inData.getBytes().length;
 		byte[] outData = new byte[inDataLen*2+SignCertLen+1024];
 		int[] outDataLen = new int[2];
 		byte[] bufData = null;
@@ -1546,8 +1546,8 @@ public class PSIApp {
 	public  String AdvGDCA_OOpkiBase64Encode( String inData ){
 		// The AdvGDCA_OO methods call the OOpki native functions directly, whatever PkiType is.
 		String outStr = "";
-		int inDataLen = inData.length();
-		byte[] outData = new byte[inDataLen*2];
+		int inDataLen = inData.getBytes().length;
+		byte[] outData = new byte[inDataLen*2+4];
 		int[] outDataLen = new int[2];
 		byte[] bufData = null;
 		int rtn = -1;
@@ -1715,7 +1715,7 @@ public class PSIApp {
 	public String AdvGDCA_OOpkiSignData(String SignCert, String inData ){
 		String outStr = "";
 		String keyLabel = "LAB_USERCERT_SIG";
-		int inDataLen = inData.length();
+		int inDataLen = inData.getBytes().length;
 		int keyLabelLen = keyLabel.length();
 		int SignCertLen = SignCert.length();
 		byte[] outData = new byte[inDataLen*2+SignCertLen+1024];
@@ -1768,7 +1768,7 @@ public class PSIApp {
 
 	public boolean AdvGDCA_OOpkiVerifyData(String SignCert, String inData, String SignedData){
 		boolean flag = false;
-		int inDataLen = inData.length();
+		int inDataLen = inData.getBytes().length;
 		int SignedDataLen = SignedData.length();
 		int SignCertLen = SignCert.length();
 		int rtn = -1;
@@ -1815,7 +1815,7 @@ public class PSIApp {
 
 	public  String AdvGDCA_OOpkiSealEnvelope(String EncCert, String inData ){
 		String outStr = "";
-		int inDataLen = inData.length();
+		int inDataLen = inData.getBytes().length;
 		int EncCertLen = EncCert.length();
 		byte[] outData = new byte[inDataLen*2+EncCertLen+1024];
 		int[] outDataLen = new int[2];
@@ -1918,7 +1918,7 @@ public class PSIApp {
 	public  String AdvGDCA_OOpkiPbkEncrypt(String password, String inData){
 		String outStr = "";
 		int passwordLen = password.length();
-		int inDataLen = inData.length();
+		int inDataLen = inData.getBytes().length;
 		byte[] outData = new byte[inDataLen*2+1024];
 		int[] outDataLen = new int[2];
 		byte[] bufData = null;

@@ -20,6 +20,8 @@ import stubs.StubPki;
 public class UsbKeyTest extends TestCase {
     private static final int SHA1 = 0x8004, MD5 = 0x8003, DES3 = 0x6603, RC4 = 0x6801, SSF33 = 9;
     private static final byte[] DATA = "USB key test data 0123456789".getBytes();
+    /** 12 characters, 36 bytes in UTF-8: the whole of its bytes must be signed, sealed and encoded. */
+    private static final String CHINESE = "广州数据：合同金额一百万", CHANGED_CHINESE = "广州数据：合同金额九百万";
     private PSIApp app;
 
     protected void setUp() {
@@ -80,6 +82,9 @@ public class UsbKeyTest extends TestCase {
         assertEquals(text, app.AdvBase64Encode(DATA));
         assertTrue(Arrays.equals(DATA, app.AdvBase64Decode(text)));
         assertEquals("abc", app.AdvGDCA_OOpkiBase64Decode(app.AdvGDCA_OOpkiBase64Encode("abc")));
+        assertEquals(CHINESE, app.AdvGDCA_OOpkiBase64Decode(app.AdvGDCA_OOpkiBase64Encode(CHINESE)));
+        assertEquals("QQ==", app.AdvBase64Encode(new byte[] { 'A' }));
+        assertEquals("QQ==", app.AdvGDCA_OOpkiBase64Encode("A"));
         assertTrue(Arrays.equals(DATA, app.xmlB64Decode(app.xmlB64Encode(DATA))));
     }
 
@@ -111,9 +116,11 @@ public class UsbKeyTest extends TestCase {
         String encCert = app.AdvGetCert(1);
         for (int alg : new int[] { DES3, RC4 })
             assertTrue(Arrays.equals(DATA, app.AdvOpenEnvelope("123456", app.AdvSealEnvelope(encCert, alg, DATA))));
-        assertEquals("text", new String(app.AdvGDCA_OOpkiOpenEnvelope(app.AdvGDCA_OOpkiSealEnvelope(encCert, "text"))));
-        assertEquals("text", app.AdvGDCA_OpenPkcs7Envelope("LAB_USERCERT_ENC", 8,
-                app.AdvGDCA_SealPkcs7Envelope(encCert, DES3, "text")));
+        for (String text : new String[] { "text", CHINESE }) {
+            assertEquals(text, new String(app.AdvGDCA_OOpkiOpenEnvelope(app.AdvGDCA_OOpkiSealEnvelope(encCert, text))));
+            assertEquals(text, app.AdvGDCA_OpenPkcs7Envelope("LAB_USERCERT_ENC", 8,
+                    app.AdvGDCA_SealPkcs7Envelope(encCert, DES3, text)));
+        }
         assertEquals(0, app.AdvGDCA_Login(0));
         assertTrue(Arrays.equals(DATA, app.AdvOpenEnvelope("123456", app.AdvSealEnvelope(encCert, DES3, DATA))));
     }
@@ -145,6 +152,10 @@ public class UsbKeyTest extends TestCase {
         String signature = app.AdvGDCA_OOpkiSignData(signCert, "text");
         assertTrue(app.AdvGDCA_OOpkiVerifyData(signCert, "text", signature));
         assertFalse(app.AdvGDCA_OOpkiVerifyData(signCert, "Text", signature));
+        signature = app.AdvGDCA_OOpkiSignData(signCert, CHINESE);
+        assertTrue(app.AdvGDCA_OOpkiVerifyData(signCert, CHINESE, signature));
+        assertFalse(app.AdvGDCA_OOpkiVerifyData(signCert, CHANGED_CHINESE, signature));
+        assertEquals(CHINESE, app.AdvGDCA_Pkcs7Verify(signCert, app.AdvGDCA_Pkcs7Sign("LAB_USERCERT_SIG", 7, signCert, CHINESE)));
         String signed = app.AdvGDCA_Pkcs7Sign("LAB_USERCERT_SIG", 7, signCert, "text");
         assertEquals("text", app.AdvGDCA_Pkcs7Verify(signCert, signed));
         assertEquals("", app.AdvGDCA_Pkcs7Verify(cert("user2_sig"), signed));
@@ -205,6 +216,7 @@ public class UsbKeyTest extends TestCase {
 
     public void testPasswordBasedEncryption() {
         assertEquals("text", app.AdvGDCA_OOpkiPbkDecrypt("secret", app.AdvGDCA_OOpkiPbkEncrypt("secret", "text")));
+        assertEquals(CHINESE, app.AdvGDCA_OOpkiPbkDecrypt("secret", app.AdvGDCA_OOpkiPbkEncrypt("secret", CHINESE)));
     }
 
     public void testFiles() throws Exception {
