@@ -66,11 +66,10 @@ public class GdcaLog implements GdcaLogInterface {
             if (path.length() > 2) {
                 file = path;
             }
-            FileOutputStream fos = new FileOutputStream(file, true);
-
-            fos.write(src, 0, len);
-            fos.flush();
-            fos.close();
+            try (FileOutputStream fos = new FileOutputStream(file, true)) {
+                fos.write(src, 0, len);
+                fos.flush();
+            }
         } catch (IOException e) {
             throw new Exception("WriteFile();IOException " + e.getMessage());
         }

@@ -230,7 +230,7 @@ public class PSIJNI {
                         psij.release();
                         log.log("psij.AdvGetCert(2) Error:" + ret);
                         System.out.println("psij.AdvGetCert(2) Error:" + ret);
-
+                        return ret;
                     }
                 } else if (label.equalsIgnoreCase("enc_cert")) {
                     outCert = psij.AdvGetCert(1);
@@ -239,13 +239,11 @@ public class PSIJNI {
                         psij.release();
                         log.log("psij.AdvGetCert(1) Error:" + ret);
                         System.out.println("psij.AdvGetCert(1) Error:" + ret);
-
+                        return ret;
                     }
                 }
 
-                // On the PSIApp path 0 is returned even when AdvGetCert yields nothing, so an
-                // empty value in pki_data is the only sign of failure. In that case psij has
-                // already been released.
+                // A failed AdvGetCert returns its status above, after releasing psij.
                 pki_data.setValueString(outCert);
 
                 ret = 0;
@@ -291,7 +289,7 @@ public class PSIJNI {
      * 用USBKEY中的数字证书进行签名
      */
     public int pkiSignData(int handle, String certName, String signName, PKI_DATA pki_data, PKI_DATA pki_data1) {
-        String passwd = "123456"; //KEY的密码
+        String passwd = new psic.ClientConf().getParamValue("ServerPasswd"); //KEY的密码, from the settings
 
         switch (PkiType) {
             case 0:

@@ -22,12 +22,12 @@ public class CERT_INFO {
 		return version;
 	}
 	/**
-	 * A serial longer than 8 bytes is rebuilt as exactly 8 bytes from what its first 8 decode to.
-	 * Shorter arrays are stored as given, unpadded.
+	 * A serial longer than 8 bytes keeps its first 8 bytes. Shorter arrays are stored as given,
+	 * unpadded.
 	 */
 	public void setSerialNumber(byte[] serialNumber){
 		if(serialNumber.length>8)
-			this.serialNumber =  fillBytes( (new String(serialNumber,0,8)),8);
+			this.serialNumber =  java.util.Arrays.copyOf(serialNumber,8);
 		else
 			this.serialNumber = serialNumber ;
 	}

@@ -12,11 +12,11 @@ public class CRL_LIST {
 		next = null;
 	}
 	/**
-	 * Over 8 bytes yields exactly 8 bytes; shorter arrays are stored unpadded and shared.
+	 * Over 8 bytes keeps the first 8 bytes; shorter arrays are stored unpadded and shared.
 	 */
 	public void setSerialNumber(byte[] serialNumber){
 		if(serialNumber.length>8)
-			this.serialNumber =   fillBytes(new String(serialNumber,0,8),8);
+			this.serialNumber =   java.util.Arrays.copyOf(serialNumber,8);
 		else
 			this.serialNumber =  serialNumber;
 	}

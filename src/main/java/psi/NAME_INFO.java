@@ -103,20 +103,21 @@ public class NAME_INFO {
 		if(dn_cn==null || pos>= CN_CNT)
 			return (new String("")); 
 		else
-			return ((new String(dn_cn)).substring(pos*MAX_TEXT_SIZE,(pos+1)*MAX_TEXT_SIZE)).trim();
+			return (new String(dn_cn,pos*MAX_TEXT_SIZE,MAX_TEXT_SIZE)).trim();
 	}
 	/**
-	 * Low 8 bits per char, zero-padded to len.
+	 * The value's default-charset bytes, as the getters decode them, cut or zero-padded to len.
 	 */
 	private byte[] fillBytes(String value,int len){
 		int i;
 		byte[] ret = new byte[len];
+		byte[] bytes = value.getBytes();
 		for(i=0;i<len;i++)
 		{
-			if(i>=value.length())
+			if(i>=bytes.length)
 				ret[i] =  (byte)0x00;
 			else
-				ret[i]=(new Integer(value.charAt(i))).byteValue();
+				ret[i]=bytes[i];
 		}
 		return ret;
 	}

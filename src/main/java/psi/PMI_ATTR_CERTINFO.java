@@ -22,11 +22,11 @@ public class PMI_ATTR_CERTINFO {
 		return version;
 	}
 	/**
-	 * A serial over 8 bytes yields exactly 8 bytes; shorter arrays are stored as given and shared.
+	 * A serial over 8 bytes keeps its first 8 bytes; shorter arrays are stored as given and shared.
 	 */
 	public void setSerialNumber(byte[] serialNumber){
 		if(serialNumber.length>8)
-			this.serialNumber =  fillBytes( (new String(serialNumber,0,8)),8);
+			this.serialNumber =  java.util.Arrays.copyOf(serialNumber,8);
 		else
 			this.serialNumber = serialNumber ;
 	}

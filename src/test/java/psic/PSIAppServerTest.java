@@ -279,4 +279,17 @@ public class PSIAppServerTest extends TestCase {
         assertEquals(0, jni.destroyHandle(handle));
         assertEquals(0, jni.pkiEnd());
     }
+
+    /** A certificate the server can't read is the status of pkiReadLabel, not 0 with an empty value. */
+    public void testPSIJNIReadLabelFails() throws Exception {
+        String label = new ClientConf().getParamValue("KeyLabel") + "_SIG";
+        PSIJni server = new PSIJni();
+        assertEquals(0, server.pkiDeleteLabel(label, 1));
+        try {
+            jalmenix.PSIJNI jni = new jalmenix.PSIJNI(1);
+            assertEquals(PkiServer.KEY_REFUSED, jni.pkiReadLabel(jni.getHandle(), "sign_cert", 0, new psi.PKI_DATA()));
+        } finally {
+            assertEquals(0, server.pkiWriteLabel(label, 1, 1, new PKI_DATA(StubPki.cert("user1_sig").getEncoded())));
+        }
+    }
 }

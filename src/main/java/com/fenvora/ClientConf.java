@@ -28,10 +28,9 @@ public class ClientConf
     {
         int read;
         byte[] buf = new byte[1024];
-        try
+        try (FileInputStream fin = new FileInputStream(CONFIG_PATH))
         {
             ByteArrayOutputStream b_out = new ByteArrayOutputStream();
-            FileInputStream fin = new FileInputStream(CONFIG_PATH);
             while((read = fin.read(buf, 0, buf.length)) != -1)
             {
                 b_out.write(buf, 0, read);
@@ -41,7 +40,6 @@ public class ClientConf
             // are searched.
             String fileBuffer = b_out.toString().trim();
             b_out.close();
-            fin.close();
             final int index1 = fileBuffer.indexOf(new StringBuffer().append("<").append(paramName).append(">").toString());
             final int index2 = fileBuffer.indexOf(new StringBuffer().append("</").append(paramName).append(">").toString());
             // Only the first occurrence of each tag counts; with no closing tag index2 is -1,

@@ -20,7 +20,7 @@ public class FenvoRa implements FenvoRaConstants {
             System.loadLibrary("gdca_jni");
             System.out.println("FenvoRa: load GDCA jni library success");
         }
-        catch (Exception e)
+        catch (Exception | UnsatisfiedLinkError e)
         {
             System.out.println("FenvoRa: load GDCA jni library failed:"+ e.getMessage());
         }
@@ -40,8 +40,9 @@ public class FenvoRa implements FenvoRaConstants {
         return instance;
     }
     
-    // Sets the device type and initializes the device once; returns null if either step fails
-    public static FenvoRa getInstance(int devType)
+    // Sets the device type and initializes the device once; returns null if either step fails.
+    // Synchronized, so a second caller waits until the first call has finished both steps.
+    public static synchronized FenvoRa getInstance(int devType)
     {
         int rtn = 100;
         // Only a call made while flg is 0 uses devType; after success, later calls ignore their

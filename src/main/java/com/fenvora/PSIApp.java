@@ -67,7 +67,8 @@ public class PSIApp {
 		rtn = GetCurStatus();
 
 		if(rtn != 0){
-			log.log("配置文件读取有误");
+			if (log != null)
+				log.log("配置文件读取有误");
 			return ;
 		}
 
@@ -154,6 +155,7 @@ public class PSIApp {
 		} catch(Exception err) {
 			log.log("Exception error:" + err.getMessage());
 			SetCurStatus(-17003);
+			LoginFlag=0;
 			return rtn;
 		}		
 	}
@@ -178,6 +180,7 @@ public class PSIApp {
 				LoginFlag=0;
 				return rtn;
 			}
+			SetCurStatus(rtn);
 			if (rf==1){
 				log.log("GDCA_Login Ok   PkiType="+ PkiType);
 			}
@@ -186,6 +189,7 @@ public class PSIApp {
 		} catch(Exception err) {
 			log.log("Exception error:" + err.getMessage());
 			SetCurStatus(-17003);
+			LoginFlag=0;
 			return rtn;
 		}		
 	}
@@ -2104,7 +2108,7 @@ public class PSIApp {
 			}
 			// write records its own status, which is -18042 on failure.
 			write( abyte0, s);
-			return true;
+			return GetCurStatus()==0;
 		} else {
 			SetCurStatus(-18041);
 			log.log("写文件，文件名为空");
@@ -2113,11 +2117,9 @@ public class PSIApp {
 	}
 
 	private synchronized void write( byte[] abyte0, String s){
-		try {
-			FileOutputStream fileoutputstream = new FileOutputStream(s);
+		try (FileOutputStream fileoutputstream = new FileOutputStream(s)) {
 			fileoutputstream.write( abyte0);
 			fileoutputstream.flush();
-			fileoutputstream.close();
 			SetCurStatus(0);
 		} catch(Exception exception) {
 			SetCurStatus(-18042);
@@ -2133,9 +2135,8 @@ public class PSIApp {
 		byte[] abyte0 = new byte[1024];
 		boolean flag = false;
 		byte[] abyte1;
-		try {
+		try (FileInputStream fileinputstream = new FileInputStream(s)) {
 			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
-			FileInputStream fileinputstream = new FileInputStream(s);
 			int read;
 			while((read = fileinputstream.read( abyte0, 0, abyte0.length ))!=-1){
 				bytearrayoutputstream.write(abyte0,0,read);
@@ -2143,7 +2144,6 @@ public class PSIApp {
 			}
 			abyte1 = bytearrayoutputstream.toByteArray();
 			bytearrayoutputstream.close();
-			fileinputstream.close();
 			SetCurStatus(0);
 			return abyte1;
 		}catch(Exception exception){
@@ -2165,7 +2165,9 @@ public class PSIApp {
 
 		if( LogFileName == null || LogFileName.length()==0 ){
 			SetCurStatus(-18044);
-			log.log("LOG_FILE 为空");
+			// the first instance has no logger yet
+			if (log != null)
+				log.log("LOG_FILE 为空");
 			return ;
 		} 
 		

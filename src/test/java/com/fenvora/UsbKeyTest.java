@@ -226,6 +226,8 @@ public class UsbKeyTest extends TestCase {
         assertEquals(base64(DATA), app.AdvReadFromFile(file.getPath()));
         assertEquals("", app.AdvReadFromFile(file.getPath() + ".missing"));
         assertFailed(-18040);
+        assertFalse(app.AdvWriteToFile(new File(file.getPath() + ".missing", "x.dat").getPath(), base64(DATA)));
+        assertFailed(-18042);
     }
 
     public void testEmptyInputIsRefused() {
