@@ -1,7 +1,6 @@
 package psic;
 
 import java.io.ByteArrayInputStream;
-import java.util.StringTokenizer;
 
 import psi.CRL_LIST;
 import psic.MTEchoPackage.MTEcho_PKI_DATAHolder;
@@ -32,8 +31,8 @@ public class DataConvert {
         String pubkey;
         String extentions_info;
 
-        // Any exception thrown while parsing is dropped, so outval can be left partly filled and
-        // the caller gets no signal of it.
+        // Text that can't be parsed throws IllegalArgumentException; outval may then be partly
+        // filled.
         try {
             // new String uses the platform default charset, and trim removes leading and trailing
             // characters up to U+0020, which includes NUL padding.
@@ -118,19 +117,19 @@ public class DataConvert {
             parse.setSource(extentions_info);
 
             // 有多个扩展项, 每个扩展项以'/>'结束
-            StringTokenizer st=new StringTokenizer(extentions_info,"/>",false);
-            int num=st.countTokens();
+            String[] st=(extentions_info.length()==0) ? new String[0] : extentions_info.split("/>");
+            int num=st.length;
             EXTENTIONS[] extensions=new EXTENTIONS[num];
 
             int i=0;
             String extvalue = "";
             String extname = "";
 
-            while(st.hasMoreTokens()&&i<num)
+            while(i<num)
             {
               extensions[i]=new EXTENTIONS();
               // 加上'/>'，成为一个完整的xml串
-              extvalue=st.nextToken()+"/>";
+              extvalue=st[i]+"/>";
               parse.setSource(extvalue);
 
               // 如果不能确定标签名，可以用函数获取
@@ -145,6 +144,7 @@ public class DataConvert {
 
 
         } catch (Exception err) {
+            throw new IllegalArgumentException("certificate text: " + err, err);
         }
     }
 

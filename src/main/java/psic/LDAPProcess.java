@@ -250,6 +250,9 @@ public class LDAPProcess
 				null, null);
 		byte[] data=this.WHLDAP_GetData("causerid", "causer", LDAPConnection.SCOPE_ONE, LDAPConnection.SCOPE_ONE, 0);
 		this.WHLDAP_DisConnect(LDAPConnection.SCOPE_ONE);
+		// No user with this address, or no directory: no certificate.
+		if (data==null)
+			return null;
 		// The bytes are decoded with the platform default charset.
 		String userid=new String(data);
 		// The id read from the directory becomes part of a DN, so it is escaped as a DN value.
@@ -390,10 +393,10 @@ public class LDAPProcess
 		String ldapIp=conf.getParamValue("LDAPServerIP");
 		String searchBase=conf.getParamValue("LDAPAASearchBase");
 		String ldapPort=conf.getParamValue("LDAPServerPort");
+		LDAPConnection conn = new LDAPConnection(); 
 		try 
 		{ 
 		    // 1 连接LDAP SERVER 
-		    LDAPConnection conn = new LDAPConnection(); 
 		    // Uses a local connection, so the conn field is untouched.
 		    conn.connect(ldapIp,new Integer(ldapPort)); 
 		    conn.authenticate( null, null); 
@@ -420,6 +423,7 @@ public class LDAPProcess
 		catch(Exception ex)
 		{
 			System.out.println(ex);
+			try { conn.disconnect(); } catch (Exception e) { }
 			return null;
 		}
 
@@ -437,9 +441,9 @@ public class LDAPProcess
 		String ldapIp=conf.getParamValue("LDAPServerIP");
 		String searchBase=conf.getParamValue("LDAPAASearchBase");
 		String ldapPort=conf.getParamValue("LDAPServerPort");
+		LDAPConnection conn = new LDAPConnection(); 
 		try
 		{
-			LDAPConnection conn = new LDAPConnection(); 
 		    conn.connect(ldapIp,new Integer(ldapPort)); 
 		    conn.authenticate( null, null);
 		    conn.setOption(LDAPConnection.BATCHSIZE, Integer.valueOf(0));
@@ -474,6 +478,7 @@ public class LDAPProcess
 		catch(Exception ex)
 		{
 			System.out.println(ex);
+			try { conn.disconnect(); } catch (Exception e) { }
 			// A failure returns 0, the same as no matches.
 			return 0;
 		}
@@ -493,9 +498,9 @@ public class LDAPProcess
 		String searchBase=conf.getParamValue("LDAPAASearchBase");
 		String ldapPort=conf.getParamValue("LDAPServerPort");
 		PKI_DATA[] buf;
+		LDAPConnection conn = new LDAPConnection(); 
 		try
 		{
-			LDAPConnection conn = new LDAPConnection(); 
 		    conn.connect(ldapIp,new Integer(ldapPort)); 
 		    conn.authenticate( null, null);
 		    String searchDN="aaac="+searchBase;
@@ -539,6 +544,7 @@ public class LDAPProcess
 		catch(Exception ex)
 		{
 			System.out.println(ex);
+			try { conn.disconnect(); } catch (Exception e) { }
 			return null;
 		}
 	}

@@ -435,9 +435,11 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 				temp.setSize(str.length());
 				temp.setValueString(str);
 				flag  =  psi.pkiBase64Decode(temp, inCert[i]);
-				if ( flag == 0 ){
-					i++;
+				if ( flag != 0 ){
+					this.CurStatus = flag;
+					return outStr;
 				}
+				i++;
 		    }
 			PKI_DATA inData1 = new PKI_DATA();
 			inData1.setSize(inData.length);
@@ -1545,7 +1547,7 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 		}
 		else{
 			write(outData,filePath);
-			return true;
+			return this.CurStatus == 0;
 		}
 	}
 	
@@ -1816,12 +1818,9 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 	
 	//写文件
 	private synchronized void write(byte [] bt ,java.lang.String filepath){
-		FileOutputStream fout;
-		try{
-			fout = new FileOutputStream(filepath);
+		try (FileOutputStream fout = new FileOutputStream(filepath)){
 			fout.write(bt);
 			fout.flush();
-			fout.close();
 			this.CurStatus = 0;
 		}
 		catch(Exception err){
@@ -1834,16 +1833,14 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 		byte[] buf =new byte [1024];
 		int readSize  = 0;
 		byte[] b_arr ;
-		try{
+		try (FileInputStream fin = new FileInputStream(filepath)){
 		ByteArrayOutputStream b_out  = new ByteArrayOutputStream();
-		FileInputStream fin = new FileInputStream(filepath);
 		while( (readSize = fin.read(buf,0,buf.length ))  != -1 ){
 			b_out.write(buf,0,readSize);
 			b_out.flush();
 		}
 		b_arr = b_out.toByteArray();
 		b_out.close();
-		fin.close();
 		this.CurStatus = 0;
 		return b_arr;
 		}

@@ -106,6 +106,7 @@ public class LDAPProcessTest extends TestCase {
 
     public void testMissingEntryGivesNothing() throws Exception {
         assertNull(ldap.WHLDAP_GetCertByCertID("CERT9999"));
+        assertNull(ldap.WHLDAP_GetCertByMailAddr(1, "nobody@mail.example"));
         // the value is escaped: * matches no serial instead of every one
         assertNull(ldap.WHLDAP_GetCertByCertID("CERT*"));
         assertNull(ldap.WHLDAP_GetPaCertFromLdap("OrgC"));

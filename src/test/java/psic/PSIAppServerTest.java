@@ -107,6 +107,11 @@ public class PSIAppServerTest extends TestCase {
                 Base64.getDecoder().decode(envelope))));
         assertEquals("", app.AdvSealEnvelopeEx(app.AdvGetCert(1), 2, RC4, text));
         assertEquals(-18001, app.GetCurStatus());
+        // a certificate that does not decode ends the call with the decoder's status
+        assertEquals(0, app.AdvBase64Decode("not Base64!").length);
+        int undecodable = app.GetCurStatus();
+        assertEquals("", app.AdvSealEnvelopeEx("not Base64!|" + app.AdvGetCert(1), 2, RC4, text));
+        assertEquals(undecodable, app.GetCurStatus());
     }
 
     public void testEnvelopeFiles() throws Exception {
@@ -200,6 +205,8 @@ public class PSIAppServerTest extends TestCase {
         String path = file("data.dat", null);
         assertTrue(app.AdvWriteToFile(path, b64(text)));
         assertEquals(b64(text), app.AdvReadFromFile(path));
+        assertFalse(app.AdvWriteToFile(new File(path, "x.dat").getPath(), b64(text)));
+        assertEquals(-18003, app.GetCurStatus());
     }
 
     public void testRelease() {
