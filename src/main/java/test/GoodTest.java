@@ -103,16 +103,14 @@ public class GoodTest
 					// The encrypt call is given the bytes of the Base64 text, not b_data itself.
 					String encStr = app.AdvSymmEncrypt(symmAlgo, symmKey, inData.getBytes());
 					byte[] decStr = app.AdvSymmDecrypt(symmAlgo, symmKey, encStr);
-					if (encStr.length() <= 0 && decStr.length <= 0) 
+					if (encStr.length() <= 0 || decStr.length <= 0) 
 					{
 						System.out.println("No "+ (i+1) +" -- " + "第 " + (j+1) + " 次测试错误!");
 					}
 				}
 				useTime = System.currentTimeMillis() - startTime;
-				// num * 1000 is divided by a long, so the fraction is dropped. For example, 1500
-				// calls in 700 ms gives 2142. A round of 0 ms throws ArithmeticException, and the
-				// outer catch ends the test.
-				numPerSecond[i] = num * 1000/(useTime);
+				// A round of 0 ms gives Infinity.
+				numPerSecond[i] = num * 1000.0/(useTime);
 				if(numPerSecond[i] > maxPerSecond) 
 				{
 					maxPerSecond = numPerSecond[i];
@@ -131,7 +129,9 @@ public class GoodTest
 			System.out.println("\n最高加解密峰值速度(每秒)-------"+maxPerSecond);
 			
 			app.release();
-		}catch(Exception err){}
+		}catch(Exception err){
+			System.out.println("\n测试出错: " + err);
+		}
 	}
 
 	private void testCase3(int num,int times)
@@ -164,19 +164,21 @@ public class GoodTest
 				System.out.println("\n开始进行第 " + (i+1) + " 次测试......");
 				
 				startTime = System.currentTimeMillis();
+				Thread[] threads = new Thread[num];
 				for(int j = 0; j < num; j++)
 				{
 					// All threads share one PSIApp and one key.
 					SingleEncrypt singleEnc = new SingleEncrypt(symmAlgo,symmKey,inData,app);
 					Thread thread_single = new Thread(singleEnc);
-					
+					threads[j] = thread_single;
 					thread_single.start();
 				}
-				// busy-wait until the worker threads have finished
-				while(Thread.activeCount() > 5);
+				// wait until the worker threads have finished
+				for (Thread thread : threads)
+					thread.join();
 				
 				useTime = System.currentTimeMillis() - startTime;
-				numPerSecond[i] = num * 1000/(useTime);
+				numPerSecond[i] = num * 1000.0/(useTime);
 				if(numPerSecond[i] > maxPerSecond) 
 				{
 					maxPerSecond = numPerSecond[i];
@@ -194,7 +196,9 @@ public class GoodTest
 			System.out.println("\n最高加解密峰值速度(每秒)-------"+maxPerSecond);
 			
 			app.release();
-		}catch(Exception err){}
+		}catch(Exception err){
+			System.out.println("\n测试出错: " + err);
+		}
 	}
 	
 	private void testCase4(int num,int times)
@@ -239,7 +243,7 @@ public class GoodTest
 				while(count.count > 0);
 				
 				useTime = System.currentTimeMillis() - startTime;
-				numPerSecond[i] = num * 1000/(useTime);
+				numPerSecond[i] = num * 1000.0/(useTime);
 				if(numPerSecond[i] > maxPerSecond) 
 				{
 					maxPerSecond = numPerSecond[i];
@@ -258,7 +262,9 @@ public class GoodTest
 			
 			// System.exit stops the JVM even if worker threads are still alive.
 			System.exit(0);
-		}catch(Exception err){}
+		}catch(Exception err){
+			System.out.println("\n测试出错: " + err);
+		}
 	}
 	
 	
@@ -274,7 +280,7 @@ public class GoodTest
 		try
 		{
 			// Three integer arguments are required: test type, num and times. A missing or
-			// non-numeric argument throws, and only the menu gets printed.
+			// non-numeric argument throws, and the usage is printed after the menu.
 			int tType = Integer.valueOf(argv[0].trim()).intValue();
 		
 			int num = Integer.valueOf(argv[1].trim()).intValue();
@@ -298,6 +304,8 @@ public class GoodTest
 					break;
 			}
 			
-		}catch(Exception err){}
+		}catch(Exception err){
+			System.out.println("\n用法: java test.GoodTest <测试项目> <次数或线程数> <持续测试次数>  (" + err + ")");
+		}
 	}
 }

@@ -14,7 +14,7 @@ public class PSIAppTest extends TestCase
 {
     /**
      * Static so every test method, each run on its own TestCase instance, shares one PSIApp;
-     * testAdvEnd releases it, so it must run last.
+     * testAdvEnd releases it and opens a new one, so the order of the tests does not matter.
      */
     private static PSIApp psij = new PSIApp();
     private String passwd="123456";
@@ -253,8 +253,9 @@ public void testCase7()
 
 public void testAdvEnd()
 {
-	// Releases the shared instance; any test running after this uses a released PSIApp.
+	// Releases the shared instance, then opens a new one for any test the runner puts after this.
 	boolean result=psij.release();
+	psij = new PSIApp();
 	Assert.assertTrue(result==true);
         
 }

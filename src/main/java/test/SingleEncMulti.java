@@ -34,16 +34,18 @@ public class SingleEncMulti implements Runnable
             //调用接口对字符串进行加密和解密
             String encStr=app.AdvSymmEncrypt(symmAlgo,symmKey,inData.getBytes());
             byte[] decStr=app.AdvSymmDecrypt(symmAlgo,symmKey,encStr);
-            if((encStr.length()<=0)&&(decStr.length<=0))
+            if((encStr.length()<=0)||(decStr.length<=0))
             {
                 System.out.println(count+"线程加解密出现错误。");
             }
-            app.release();
-            // Reached only if no exception was thrown, so Count.count drops once per thread that
-            // got this far.
-            plus();
             Thread.currentThread().stop();
-        }catch(Exception err){}
+        }catch(Exception err){
+            System.out.println(count+"线程加解密出现错误: "+err);
+        }finally{
+            app.release();
+            // Count.count drops once per thread, whether it ended well or not.
+            plus();
+        }
     } //run
 
     private static synchronized void plus()

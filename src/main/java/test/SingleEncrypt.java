@@ -28,7 +28,7 @@ public class SingleEncrypt implements Runnable
         //调用接口对字符串进行加密和解密
         String encStr=app.AdvSymmEncrypt(symmAlgo,symmKey,inData.getBytes());
         byte[] decStr=app.AdvSymmDecrypt(symmAlgo,symmKey,encStr);
-        if((encStr.length()<=0)&&(decStr.length<=0))
+        if((encStr.length()<=0)||(decStr.length<=0))
         {
             System.out.println("线程加解密出现错误。");
         }
