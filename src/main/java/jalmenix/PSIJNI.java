@@ -18,6 +18,7 @@ public class PSIJNI {
     private int Handle; //PSI句柄
     private boolean flag; //函数调用是否成功，
     private int HashAlgo = 0x00008004; //摘要算法
+    private String KeyPasswd; //KEY的密码, read from the ServerPasswd setting for the PSIApp back end
     PSIJni psijni; //JNI接口
     PSIApp psij; //native接口
     /**
@@ -52,6 +53,7 @@ public class PSIJNI {
                 break;
             default:
                 psij = new PSIApp();
+                KeyPasswd = new psic.ClientConf().getParamValue("ServerPasswd");
                 break;
         }
     }
@@ -289,8 +291,6 @@ public class PSIJNI {
      * 用USBKEY中的数字证书进行签名
      */
     public int pkiSignData(int handle, String certName, String signName, PKI_DATA pki_data, PKI_DATA pki_data1) {
-        String passwd = new psic.ClientConf().getParamValue("ServerPasswd"); //KEY的密码, from the settings
-
         switch (PkiType) {
             case 0:
                 ret = psijni.pkiSignData(handle, certName, signName, pki_data, pki_data1);
@@ -306,7 +306,7 @@ public class PSIJNI {
                 break;
             default:
                 byte[] inData = pki_data.getValue();
-                String outData = psij.AdvSignData(passwd, inData, HashAlgo, 0);
+                String outData = psij.AdvSignData(KeyPasswd, inData, HashAlgo, 0);
                 // An empty signature is the failure signal. psij is released before returning the
                 // status.
                 if (outData.length() <= 0) {
