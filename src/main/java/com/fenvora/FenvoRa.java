@@ -128,15 +128,15 @@ public class FenvoRa implements FenvoRaConstants {
     
     public native int GDCA_Mac(int keyHandle, byte[] in, int inLen, byte[] mac, int macLen);
         
-    public native int GDCA_SealPkcs7Envelope(byte[] in, int inLen, int alg, byte[] cert,int certLen, byte[] out, int[] outLen);
+    public native int GDCA_SealPkcs7Envelope(byte[] cert, int certLen, int alg, byte[] data,int dataLen, byte[] out, int[] outLen);
     
-    public native int GDCA_OpenPkcs7Envelope(byte[] in, int inLen, int flags, byte[] key,int keyLen, byte[] out, int[] outLen);
+    public native int GDCA_OpenPkcs7Envelope(byte[] label, int labelLen, int type, byte[] in,int inLen, byte[] out, int[] outLen);
         
-    public native int GDCA_Pkcs7Sign(byte[] data, int dataLen, int hashAlg, byte[] keyData, int keyDataLen, byte[] pin, int pinLen, byte[] out, int[] outLen);
+    public native int GDCA_Pkcs7Sign(byte[] label, int labelLen, int type, byte[] cert, int certLen, byte[] data, int dataLen, byte[] out, int[] outLen);
     
-    public native int GDCA_Pkcs7Verify(byte[] data, int dataLen, byte[] signature, int signatureLen, byte[] cert, int[] result);
+    public native int GDCA_Pkcs7Verify(byte[] cert, int certLen, byte[] signature, int signatureLen, byte[] out, int[] outLen);
 
-    public native int GDCA_GetPubLicKey(byte[] cert, int certLen, int keyType, byte[] out, int[] outLen); 
+    public native int GDCA_GetPubLicKey(byte[] label, int labelLen, int type, byte[] out, int[] outLen); 
     
     public native int GDCA_GetCertificateInfo(byte[] cert, int certLen, int infoType, byte[] out, int[] outLen);
 
@@ -148,17 +148,17 @@ public class FenvoRa implements FenvoRaConstants {
     
     public native int GDCA_OpkiHashData(int hashAlg, byte[] in, int inLen, byte[] out, int[] outLen);
      
-    public native int GDCA_OpkiSignData(byte[] data, int dataLen, int hashAlg, byte[] cert,int certLen, byte[] key, int keyLen, int keyIndex, int flags, byte[] out, int[] outLen);
+    public native int GDCA_OpkiSignData(byte[] label, int labelLen, int keyType, byte[] cert,int certLen, byte[] data, int dataLen, int hashAlg, int signType, byte[] out, int[] outLen);
 
-    public native int GDCA_OpkiVerifyData(byte[] data, int dataLen, byte[] signature, int signatureLen, byte[] cert, int certLen, int hashAlg, int flags);
+    public native int GDCA_OpkiVerifyData(byte[] cert, int certLen, byte[] data, int dataLen, byte[] signature, int signatureLen, int hashAlg, int signType);
 
-    public native int GDCA_OpkiSealEnvelope(byte[] data, int dataLen, byte[] cert, int certLen, int alg, byte[] out,int[] outLen);
+    public native int GDCA_OpkiSealEnvelope(byte[] cert, int certLen, byte[] data, int dataLen, int alg, byte[] out,int[] outLen);
             
-    public native int GDCA_OpkiOpenEnvelope(byte[] in, int inLen, int keyIndex, byte[] pin, int pinLen, byte[] out,int[] outLen);
+    public native int GDCA_OpkiOpenEnvelope(byte[] label, int labelLen, int keyType, byte[] in, int inLen, byte[] out,int[] outLen);
               
     public native int GDCA_OpkiRWKCryptData(int op, int keyIndex, byte[] in, int inLen, byte[] iv, int ivLen, byte[] out,int[] outLen);
     
-    public native int GDCA_OpkiSymmCryptData(int op, int keyIndex, byte[] in, int inLen, byte[] iv, int ivLen, byte[] out,int[] outLen);
+    public native int GDCA_OpkiSymmCryptData(int op, int alg, byte[] key, int keyLen, byte[] data, int dataLen, byte[] out,int[] outLen);
     
     public native int GDCA_OpkiGenerateRandom(int length, byte[] out,int[] outLen);
 
@@ -174,19 +174,19 @@ public class FenvoRa implements FenvoRaConstants {
 
     public native int GDCA_OOpkiBase64Decode(byte[] in, int inLen, byte[] out, int[] outLen);
     
-    public native int GDCA_OOpkiGenCert( byte []certRequest,int certRequestLen,byte []caCert,int caCertLen,byte []out,int []outLen);
+    public native int GDCA_OOpkiGenCert( byte []signCert,int signCertLen,byte []encCert,int encCertLen,byte []out,int []outLen);
     
     public native int GDCA_OOpkiAnalyzeCert(byte []cert,int certLen,int infoType, byte []out,int []outLen);
     
-    public native int GDCA_OOpkiVerifyData(byte []data,int dataLen, byte []signature, int signatureLen, byte []cert, int certLen);
+    public native int GDCA_OOpkiVerifyData(byte []cert,int certLen, byte []data, int dataLen, byte []signature, int signatureLen);
     
-    public native int GDCA_OOpkiSignData(byte []data,int dataLen,int hashAlg, byte []key,int keyLen,byte []pin,int pinLen,byte []out,int []outLen);
+    public native int GDCA_OOpkiSignData(byte []label,int labelLen,int keyType, byte []cert,int certLen,byte []data,int dataLen,byte []out,int []outLen);
     
-    public native int GDCA_OOpkiSealEnvelope(byte []data,int dataLen,byte []cert,int certLen,byte []out,int []outLen);
+    public native int GDCA_OOpkiSealEnvelope(byte []cert,int certLen,byte []data,int dataLen,byte []out,int []outLen);
     
-    public native int GDCA_OOpkiOpenEnvelope(byte []in,int inLen,int keyIndex,byte []pin,int pinLen,byte []out,int []outLen);
+    public native int GDCA_OOpkiOpenEnvelope(byte []label,int labelLen,int keyType,byte []in,int inLen,byte []out,int []outLen);
 
-    public native int GDCA_OOpkiPbkEncrypt(byte []in,int inLen,byte []password,int passwordLen,byte []out,int []outLen);
+    public native int GDCA_OOpkiPbkEncrypt(byte []password,int passwordLen,byte []data,int dataLen,byte []out,int []outLen);
         
-    public native int GDCA_OOpkiPbkDecrypt(byte []in,int inLen,byte []password,int passwordLen,byte []out,int []outLen);
+    public native int GDCA_OOpkiPbkDecrypt(byte []password,int passwordLen,byte []data,int dataLen,byte []out,int []outLen);
 }
