@@ -107,8 +107,8 @@ public class PSIApp {
 		return CurStatus;
 	}
 
-	private synchronized void SetCurStatus(int Cursor){
-		CurStatus = Cursor;
+	private synchronized void SetCurStatus(int status){
+		CurStatus = status;
 	}
 	
 	public synchronized byte [] GetOldRootCA() {
@@ -199,7 +199,6 @@ public class PSIApp {
 	 */
 	public boolean release(){
 		boolean flag = false;
-		int rtn = -1;
 		try {
 			flag = true;
 			SetCurStatus(0);
@@ -220,7 +219,6 @@ public class PSIApp {
 	public int AdvPsiEnd(){
 		
 		int rtn = -1;
-		boolean flag = false;
 
 		try {
 			// Logout is skipped once it has succeeded or once finalize has run.
@@ -236,11 +234,9 @@ public class PSIApp {
 					if (rf==1){
 						log.log("GDCA_Logout Ok");
 					}				
-					flag = true;
 					LoginOutFlag = 1;
 				}
 			} else {
-				flag = true;
 				SetCurStatus(0);
 			}
 		
@@ -536,8 +532,6 @@ public class PSIApp {
 	 */
 	public String AdvSealEnvelope(String encCert, int i_symmAlgo ,byte[] inData){
 		String outStr = "";
-		String keyLabel = "LAB_USERCERT_ENC";
-		int keyLabelLen = keyLabel.length();
 		int inDataLen = inData.length;
 		int encCertLen = encCert.length();
 		// The buffer is sized from both inputs plus 1024 spare: 100 bytes of data and a
@@ -881,7 +875,6 @@ public class PSIApp {
 	 */
 	public boolean AdvCheckCert(String i_inCert){
 		boolean Status = false;
-		int rtn = -1;
 
 		if(i_inCert.length() <= 0){
 			log.log("\u5165\u53c2\u9519\u8bef\uff0c\u7528\u6237\u8bc1\u4e66\u4e3a\u7a7a");
@@ -2075,39 +2068,38 @@ public class PSIApp {
 	 * Returns the file's contents Base64-encoded. An empty or unreadable file yields "" with
 	 * -18040.
 	 */
-	public  String AdvReadFromFile( String s){
-		String s1 = "";
-		if(s!= null && s.length()>0) {
-			byte[] abyte0 = read( s);
-			if(abyte0.length<=0) {
+	public  String AdvReadFromFile( String fileName){
+		String outStr = "";
+		if(fileName!= null && fileName.length()>0) {
+			byte[] data = read( fileName);
+			if(data.length<=0) {
 				log.log("读文件错误");
 				SetCurStatus(-18040);
-				return s1;
+				return outStr;
 			}
-			String s2 = AdvBase64Encode( abyte0);
-			return s2;
+			return AdvBase64Encode( data);
 		} else {
 			SetCurStatus(-18040);
 			log.log("读文件，文件名为空");
-			return s1;
+			return outStr;
 		}
 	}
 
 	/**
-	 * s is the file path and s1 the Base64 content. Content that decodes to nothing is refused
-	 * with -18041.
+	 * fileName is the file path and inData the Base64 content. Content that decodes to nothing is
+	 * refused with -18041.
 	 */
-	public  boolean AdvWriteToFile( String s, String s1){
+	public  boolean AdvWriteToFile( String fileName, String inData){
 		boolean flag = false;
-		if(s!= null && s.length()>0) {
-			byte[] abyte0 = AdvBase64Decode( s1);
-			if(abyte0.length <=0) {
+		if(fileName!= null && fileName.length()>0) {
+			byte[] data = AdvBase64Decode( inData);
+			if(data.length <=0) {
 				SetCurStatus(-18041);
 				log.log("写文件错误");
 				return flag;
 			}
 			// write records its own status, which is -18042 on failure.
-			write( abyte0, s);
+			write( data, fileName);
 			return GetCurStatus()==0;
 		} else {
 			SetCurStatus(-18041);
@@ -2116,12 +2108,12 @@ public class PSIApp {
 		}
 	}
 
-	private synchronized void write( byte[] abyte0, String s){
-		try (FileOutputStream fileoutputstream = new FileOutputStream(s)) {
-			fileoutputstream.write( abyte0);
-			fileoutputstream.flush();
+	private synchronized void write( byte[] data, String fileName){
+		try (FileOutputStream fout = new FileOutputStream(fileName)) {
+			fout.write( data);
+			fout.flush();
 			SetCurStatus(0);
-		} catch(Exception exception) {
+		} catch(Exception err) {
 			SetCurStatus(-18042);
 			log.log("写文件错误 ");
 		}
@@ -2131,27 +2123,26 @@ public class PSIApp {
 	 * Reads the whole file in 1024-byte chunks. On any error it returns an empty array and sets
 	 * -18043.
 	 */
-	private synchronized byte[] read( String s ){
-		byte[] abyte0 = new byte[1024];
-		boolean flag = false;
-		byte[] abyte1;
-		try (FileInputStream fileinputstream = new FileInputStream(s)) {
-			ByteArrayOutputStream bytearrayoutputstream = new ByteArrayOutputStream();
+	private synchronized byte[] read( String fileName ){
+		byte[] buf = new byte[1024];
+		byte[] data;
+		try (FileInputStream fin = new FileInputStream(fileName)) {
+			ByteArrayOutputStream b_out = new ByteArrayOutputStream();
 			int read;
-			while((read = fileinputstream.read( abyte0, 0, abyte0.length ))!=-1){
-				bytearrayoutputstream.write(abyte0,0,read);
-				bytearrayoutputstream.flush();
+			while((read = fin.read( buf, 0, buf.length ))!=-1){
+				b_out.write(buf,0,read);
+				b_out.flush();
 			}
-			abyte1 = bytearrayoutputstream.toByteArray();
-			bytearrayoutputstream.close();
+			data = b_out.toByteArray();
+			b_out.close();
 			SetCurStatus(0);
-			return abyte1;
-		}catch(Exception exception){
+			return data;
+		}catch(Exception err){
 			SetCurStatus(-18043);
 			log.log("读文件错误 ");
-			abyte1 = new byte[0];
+			data = new byte[0];
 		}
-		return abyte1;
+		return data;
 	}
 
 
@@ -2198,8 +2189,7 @@ public class PSIApp {
 	 */
 	public synchronized byte[] xmlB64Decode ( String data){
 		try {
-			byte[] temp = Base64.getMimeDecoder().decode(data);
-			return temp;
+			return Base64.getMimeDecoder().decode(data);
 		} catch (Exception e) {
 			log.log("xmlB64Decode Exception "+ e.getMessage());
 			return null;
