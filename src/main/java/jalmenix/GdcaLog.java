@@ -97,7 +97,7 @@ public class GdcaLog implements GdcaLogInterface {
 
     // if code==0 write file is gbk
     // if code==1 write file is default
-    public void log(String name, String msg, int index) {
+    public void log(String name, String msg, int code) {
         try {
 
             // The result is discarded. If the lookup throws, the whole entry is skipped.
@@ -106,13 +106,13 @@ public class GdcaLog implements GdcaLogInterface {
             // Entry layout: CRLF, "yyyy.MM.dd HH:mm:ss", two spaces, "MSG=", the message, " END.",
             // CRLF. Consecutive entries are therefore separated by a blank line.
             StringBuffer sb_context = new StringBuffer("\r\n");
-            sb_context.append(timeServer());
+            sb_context.append(currentTime());
             sb_context.append(" ");
             sb_context.append(" MSG=");
             sb_context.append(msg);
             sb_context.append(" END.\r\n");
 
-            switch (index) {
+            switch (code) {
                 case 0:
                     fos.write(sb_context.toString().getBytes("GBK"));
                     break;
@@ -146,15 +146,11 @@ public class GdcaLog implements GdcaLogInterface {
      * A new SimpleDateFormat per call, because instances are not thread-safe and must not be
      * shared.
      */
-    private String timeServer() {
+    private String currentTime() {
         SimpleDateFormat formatter
                 = new SimpleDateFormat("yyyy.MM.dd HH:mm:ss");
 
-        Date currentTime_1 = new Date();
-
-        String dateString = formatter.format(currentTime_1);
-
-        return dateString;
+        return formatter.format(new Date());
     }
 
     /**
@@ -183,11 +179,11 @@ public class GdcaLog implements GdcaLogInterface {
     }
 
     public String AppSysTime() {
-        GregorianCalendar test = new GregorianCalendar();
-        String year = TimeFull(String.valueOf(test.get(Calendar.YEAR)));
+        GregorianCalendar calendar = new GregorianCalendar();
+        String year = TimeFull(String.valueOf(calendar.get(Calendar.YEAR)));
         // Calendar.MONTH is zero-based, so January gives 0 + 1 = 1, padded to "01".
-        String month = TimeFull(String.valueOf(test.get(Calendar.MONTH) + 1));
-        String day = TimeFull(String.valueOf(test.get(Calendar.DAY_OF_MONTH)));
+        String month = TimeFull(String.valueOf(calendar.get(Calendar.MONTH) + 1));
+        String day = TimeFull(String.valueOf(calendar.get(Calendar.DAY_OF_MONTH)));
         return year.concat(month).concat(day);
     }
 }

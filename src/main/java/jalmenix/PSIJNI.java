@@ -159,10 +159,10 @@ public class PSIJNI {
     /*
      * 将数据进行BASE64编码
      */
-    public int pkiBase64Encode(int handle, PKI_DATA pki_data, PKI_DATA pki_data1) {
+    public int pkiBase64Encode(int handle, PKI_DATA data, PKI_DATA result) {
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiBase64Encode(handle, pki_data, pki_data1);
+                ret = psijni.pkiBase64Encode(handle, data, result);
                 if (ret != 0) {
                     log.log("pkiBase64Decode [FAIL]:" + ret);
                     System.out.println("pkiBase64Decode .................[FAIL]:" + ret);
@@ -173,7 +173,7 @@ public class PSIJNI {
                 break;
             default:
                 // On the PSIApp path no encoding is done; the input string is copied unchanged.
-                pki_data1.setValueString(pki_data.getValueString());
+                result.setValueString(data.getValueString());
                 ret = 0;
                 break;
         }
@@ -184,10 +184,10 @@ public class PSIJNI {
     /*
      * 将经过BASE64编码的数据进行解码
      */
-    public int pkiBase64Decode(int handle, PKI_DATA pki_data, PKI_DATA pki_data1) {
+    public int pkiBase64Decode(int handle, PKI_DATA data, PKI_DATA result) {
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiBase64Decode(handle, pki_data, pki_data1);
+                ret = psijni.pkiBase64Decode(handle, data, result);
                 if (ret != 0) {
                     log.log("pkiBase64Decode [FAIL]:" + ret);
                     System.out.println("pkiBase64Decode .................[FAIL]:" + ret);
@@ -198,7 +198,7 @@ public class PSIJNI {
                 break;
             default:
                 // On the PSIApp path no decoding is done; the input string is copied unchanged.
-                pki_data1.setValueString(pki_data.getValueString());
+                result.setValueString(data.getValueString());
                 ret = 0;
                 break;
         }
@@ -209,11 +209,11 @@ public class PSIJNI {
     /*
      * 读取USBKEY上的数字证书
      */
-    public int pkiReadLabel(int handle, String label, int index, PKI_DATA pki_data) {
+    public int pkiReadLabel(int handle, String label, int index, PKI_DATA cert) {
         String outCert = "";
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiReadLabel(handle, label, index, pki_data);
+                ret = psijni.pkiReadLabel(handle, label, index, cert);
                 if (ret != 0) {
                     log.log("pkiReadLabel .................[FAIL]:" + ret);
                     System.out.println("pkiReadLabel .................[FAIL]:" + ret);
@@ -246,7 +246,7 @@ public class PSIJNI {
                 }
 
                 // A failed AdvGetCert returns its status above, after releasing psij.
-                pki_data.setValueString(outCert);
+                cert.setValueString(outCert);
 
                 ret = 0;
                 break;
@@ -257,10 +257,10 @@ public class PSIJNI {
     /*
      * 验证数字证书
      */
-    public int pkiCheckCert(int handle, PKI_DATA pki_data, PKI_DATA pki_data1, PKI_DATA pki_data2, PKI_DATA pki_data3) {
+    public int pkiCheckCert(int handle, PKI_DATA cert, PKI_DATA root, PKI_DATA crl, PKI_DATA cessId) {
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiCheckCert(handle, pki_data, pki_data1, pki_data2, pki_data3);
+                ret = psijni.pkiCheckCert(handle, cert, root, crl, cessId);
                 if (ret != 0) {
                     log.log("pkiCheckCert [FAIL]:" + ret);
                     System.out.println("pkiCheckCert .....................[FAIL]:" + ret);
@@ -270,8 +270,8 @@ public class PSIJNI {
                 }
                 break;
             default:
-                // Only pki_data is used on this path; the other three arguments are ignored.
-                String outCert = pki_data.getValueString();
+                // Only cert is used on this path; the other three arguments are ignored.
+                String outCert = cert.getValueString();
                 flag = psij.AdvCheckCert(outCert);
                 if (!flag) {
                     ret = psij.GetCurStatus();
@@ -290,10 +290,10 @@ public class PSIJNI {
     /*
      * 用USBKEY中的数字证书进行签名
      */
-    public int pkiSignData(int handle, String certName, String signName, PKI_DATA pki_data, PKI_DATA pki_data1) {
+    public int pkiSignData(int handle, String keyLabel, String passwd, PKI_DATA data, PKI_DATA sig) {
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiSignData(handle, certName, signName, pki_data, pki_data1);
+                ret = psijni.pkiSignData(handle, keyLabel, passwd, data, sig);
                 // Here any non-negative JNI result counts as success and is returned as is,
                 // whereas most other calls require exactly 0.
                 if (ret < 0) {
@@ -305,7 +305,7 @@ public class PSIJNI {
                 }
                 break;
             default:
-                byte[] inData = pki_data.getValue();
+                byte[] inData = data.getValue();
                 String outData = psij.AdvSignData(KeyPasswd, inData, HashAlgo, 0);
                 // An empty signature is the failure signal. psij is released before returning the
                 // status.
@@ -318,7 +318,7 @@ public class PSIJNI {
                 } else {
                     ret = 0;
                 }
-                pki_data1.setValueString(outData);
+                sig.setValueString(outData);
                 break;
         }
         return ret;
@@ -327,11 +327,11 @@ public class PSIJNI {
     /*
      * 对签名后的数据进行验证
      */
-    public int pkiVerifyData(int handle, PKI_DATA pki_data, PKI_DATA pki_data1, PKI_DATA pki_data2) {
+    public int pkiVerifyData(int handle, PKI_DATA cert, PKI_DATA data, PKI_DATA sig) {
         ret = 0;
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiVerifyData(handle, pki_data1, pki_data2, pki_data);
+                ret = psijni.pkiVerifyData(handle, data, sig, cert);
                 if (ret != 0) {
                     log.log("pkiVerifyData [FAIL]:" + ret);
                     System.out.println("pkiVerifyData .................[FAIL]:" + ret);
@@ -341,11 +341,9 @@ public class PSIJNI {
                 }
                 break;
             default:
-                // pki_data holds the certificate, pki_data1 the original bytes and pki_data2 the
-                // signature.
-                String encCert = pki_data.getValueString();
-                byte[] OriginalText = pki_data1.getValue();
-                String SignText = pki_data2.getValueString();
+                String encCert = cert.getValueString();
+                byte[] OriginalText = data.getValue();
+                String SignText = sig.getValueString();
                 flag = psij.AdvVerifySign(encCert, OriginalText, SignText, HashAlgo, 0);
                 if (!flag) {
                     ret = psij.GetCurStatus();
@@ -364,10 +362,10 @@ public class PSIJNI {
     /*
      * 将文本数据进行数字信封包装
      */
-    public int pkiSealEnvelope(int handle, PKI_DATA pki_data, int symmAlgo, PKI_DATA pki_data1, PKI_DATA pki_data2) {
+    public int pkiSealEnvelope(int handle, PKI_DATA cert, int symmAlgo, PKI_DATA data, PKI_DATA envelope) {
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiSealEnvelope(handle, pki_data, 1, pki_data1, pki_data2); // certificate count: pki_data holds one
+                ret = psijni.pkiSealEnvelope(handle, cert, 1, data, envelope); // certificate count: cert holds one
                 if (ret != 0) {
                     log.log("pkiSealEnvelope [FAIL]:" + ret);
                     System.out.println("pkiSealEnvelope .................[FAIL]:" + ret);
@@ -377,8 +375,8 @@ public class PSIJNI {
                 }
                 break;
             default:
-                String encCert = pki_data.getValueString();
-                byte[] inData = pki_data1.getValue();
+                String encCert = cert.getValueString();
+                byte[] inData = data.getValue();
                 String outData = psij.AdvSealEnvelope(encCert, symmAlgo, inData);
                 // On failure psij is not released, unlike in sign and verify.
                 if (outData.length() <= 0) {
@@ -389,7 +387,7 @@ public class PSIJNI {
                 } else {
                     ret = 0;
                 }
-                pki_data2.setValueString(outData);
+                envelope.setValueString(outData);
                 break;
         }
         return ret;
@@ -398,10 +396,10 @@ public class PSIJNI {
     /*
      * 将数字信封中的文本数据进行还原
      */
-    public int pkiOpenEnvelope(int handle, String keyLabel, String passwd, PKI_DATA pki_data, PKI_DATA pki_data1) {
+    public int pkiOpenEnvelope(int handle, String keyLabel, String passwd, PKI_DATA envelope, PKI_DATA data) {
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiOpenEnvelope(handle, keyLabel, passwd, pki_data, pki_data1);
+                ret = psijni.pkiOpenEnvelope(handle, keyLabel, passwd, envelope, data);
                 if (ret != 0) {
                     log.log("pkiOpenEnvelope [FAIL]:" + ret);
                     System.out.println("pkiOpenEnvelope .................[FAIL]:" + ret);
@@ -411,7 +409,7 @@ public class PSIJNI {
                 }
                 break;
             default:
-                String inData = pki_data.getValueString();
+                String inData = envelope.getValueString();
                 // keyLabel is ignored on this path. An empty byte array is the failure signal.
                 byte[] outData = psij.AdvOpenEnvelope(passwd, inData);
                 if (outData.length <= 0) {
@@ -422,7 +420,7 @@ public class PSIJNI {
                 } else {
                     ret = 0;
                 }
-                pki_data1.setByteValue(outData);
+                data.setByteValue(outData);
                 break;
         }
         return ret;
@@ -431,10 +429,10 @@ public class PSIJNI {
     /**
      * 生成长度为LENGTH的随机字符串
      */
-    public int pkiGenerateRandom(int handle, int length, PKI_DATA pki_data) {
+    public int pkiGenerateRandom(int handle, int length, PKI_DATA random) {
         switch (PkiType) {
             case 0:
-                ret = psijni.pkiGenerateRandom(handle, length, pki_data);
+                ret = psijni.pkiGenerateRandom(handle, length, random);
                 if (ret != 0) {
                     log.log("pkiGenerateRandom [FAIL]:" + ret);
                     System.out.println("pkiGenerateRandom .................[FAIL]:" + ret);
@@ -455,7 +453,7 @@ public class PSIJNI {
                 } else {
                     ret = 0;
                 }
-                pki_data.setValueString(outData);
+                random.setValueString(outData);
                 break;
         }
         return ret;
