@@ -575,7 +575,7 @@ public class LDAPProcess
 	  * Same pattern as the serial lookup, using the PALDAP* keys and pasn=<base>, with the name
 	  * matched on pausername.
 	  */
-	 public byte[] WHLDAP_GetPaCertFromLdap(String dn_ou)
+	 public byte[] WHLDAP_GetPaCertFromLdap(String dn_o)
 	{
 		String ldapIp=conf.getParamValue("PALDAPServerIP");
 		String searchBase=conf.getParamValue("PALDAPSearchBase");
@@ -589,7 +589,7 @@ public class LDAPProcess
 		
 		WHLDAP_FILTER filter=new WHLDAP_FILTER();
 		
-		filter.pbData="&(pausername="+escapeFilterValue(dn_ou)+")(objectclass=pauser)";
+		filter.pbData="&(pausername="+escapeFilterValue(dn_o)+")(objectclass=pauser)";
 			
 
 		this.WHLDAP_SetFilter(filter, LDAPConnection.SCOPE_ONE);

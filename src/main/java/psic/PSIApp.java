@@ -137,16 +137,16 @@ public class PSIApp {
 	
 	/** 
 	 * 获得证书并Base64编码
-	 * @param i_certfalg 证书类型，公钥为1，签名为2
+	 * @param i_certType 证书类型，公钥为1，签名为2
 	 * @return String,获得证书成功，返回Base64编码后的证书；否则返回空字符串，使用GetCurStatus()方法获得错误代码
 	 */	
-	public java.lang.String 	 AdvGetCert( int 		i_certfalg 	 ){
+	public java.lang.String 	 AdvGetCert( int 		i_certType 	 ){
 		java.lang.String outStr = "";
 		int flag = ABERROR;
 		try{
 			PKI_DATA outData = new  PKI_DATA ();
 			PKI_DATA encData = new PKI_DATA ();
-			switch(i_certfalg ){
+			switch(i_certType ){
 			case 1:   //公钥证书
 				flag  = this.psi.pkiReadLabel(keyLabel + "_ENC",1,outData);
 				break;
@@ -561,7 +561,7 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 		int flag  = ABERROR; 
 		PKI_DATA inData = new PKI_DATA ();
 		PKI_DATA decData = new PKI_DATA ();
-		PKI_DATA outData = new PKI_DATA ();;
+		PKI_DATA outData = new PKI_DATA ();
 		try{
 			inData.setSize(i_inData.length());
 			inData.setValueString(i_inData);
@@ -1566,12 +1566,12 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 		XMLParse xmlparse =  new XMLParse();
 		java.lang.String OutoSubject = "";
 		java.lang.String OutoSdn_o   = "";
-		java.lang.String str_owner_Alog = "";
+		java.lang.String str_owner_Algo = "";
 		java.lang.String OutotSubject = "";
 		java.lang.String OutotSdn_o   = "";
-		java.lang.String str_other_Alog = "";
+		java.lang.String str_other_Algo = "";
 		java.lang.String  algostring     = "";
-		boolean p = false;
+		boolean found = false;
 		int flag = ABERROR;
 		
 		PKI_DATA inOwnerCert =  new PKI_DATA (); 
@@ -1619,15 +1619,15 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 			switch(algoKind){
 				case 1:
 					//非对称算法
-					str_owner_Alog = xmlparse.getValue("asymm");
+					str_owner_Algo = xmlparse.getValue("asymm");
 					break;
 				case 2:
 					//对称算法
-					str_owner_Alog = xmlparse.getValue("symm");
+					str_owner_Algo = xmlparse.getValue("symm");
 					break;
 				default:
 					//哈希算法
-					str_owner_Alog = xmlparse.getValue("hash");
+					str_owner_Algo = xmlparse.getValue("hash");
 					break;
 					}
 				}			
@@ -1665,26 +1665,26 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 				switch(algoKind){
 					case 1:
 						//非对称算法
-						str_other_Alog = xmlparse.getValue("asymm");
+						str_other_Algo = xmlparse.getValue("asymm");
 						break;
 					case 2:
 						//对称算法
-						str_other_Alog = xmlparse.getValue("symm");
+						str_other_Algo = xmlparse.getValue("symm");
 						break;
 					default:
 						//哈希算法
-						str_other_Alog = xmlparse.getValue("hash");
+						str_other_Algo = xmlparse.getValue("hash");
 						break;
 						}
 					}			
-				if ( str_owner_Alog.equals("")){
+				if ( str_owner_Algo.equals("")){
 					return ABERROR;
 				}
-				if ( str_other_Alog.equals("")){
+				if ( str_other_Algo.equals("")){
 					return ABERROR;
 				}
-				str_owner_Alog += ",";
-				str_other_Alog += ",";
+				str_owner_Algo += ",";
+				str_other_Algo += ",";
 				Vector  owneralgo = new Vector();
     		    Vector  otheralgo = new Vector();
 				int site = 0;
@@ -1692,17 +1692,17 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 				Enumeration otheralgoEnum;
     		     while(true)
 		         {
-		             site = str_owner_Alog.indexOf(",", 0);
+		             site = str_owner_Algo.indexOf(",", 0);
                      if(site < 0) break;
-                     owneralgo.addElement(str_owner_Alog.substring(0, site));
-                     str_owner_Alog = str_owner_Alog.substring(site + 1);
+                     owneralgo.addElement(str_owner_Algo.substring(0, site));
+                     str_owner_Algo = str_owner_Algo.substring(site + 1);
 		         }
 		         while(true)
 		         {
-		             site = str_other_Alog.indexOf(",", 0);
+		             site = str_other_Algo.indexOf(",", 0);
                      if(site < 0) break;
-                     otheralgo.addElement(str_other_Alog.substring(0, site));
-                     str_other_Alog = str_other_Alog.substring(site + 1);
+                     otheralgo.addElement(str_other_Algo.substring(0, site));
+                     str_other_Algo = str_other_Algo.substring(site + 1);
 		         }
 			         owneralgoEnum = owneralgo.elements();
 			         otheralgoEnum = otheralgo.elements();
@@ -1712,11 +1712,11 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
 		                     algostring = otheralgoEnum.nextElement().toString();
 		                     while(owneralgoEnum.hasMoreElements()){
 		                    	  if(algostring.equals(owneralgoEnum.nextElement().toString())){
-		                    		  p = true;
+		                    		  found = true;
 		                    		  break;
 		                    	  }
 		                      }
-		                      if(p)break;
+		                      if(found)break;
 		                      owneralgoEnum = owneralgo.elements();
 		                  }
 			            }
@@ -1725,17 +1725,17 @@ pExt_of_cert:2… 直到全部为-1和pdoi_of_cert: 为索引，
                              algostring = owneralgoEnum.nextElement().toString();
 		                     while(otheralgoEnum.hasMoreElements()){
 		                    	  if(algostring.equals(otheralgoEnum.nextElement().toString())){
-		                    		  p = true;
+		                    		  found = true;
 		                    		  break;
 		                    	  }
 		                      }
 		 
-		                      if(p)break;
-		                      otheralgoEnum = otheralgoEnum = otheralgo.elements();
+		                      if(found)break;
+		                      otheralgoEnum = otheralgo.elements();
 
 		                  }
 			           }
-                      if(!p)algostring = "";
+                      if(!found)algostring = "";
     		          if(algostring.equals("SHA1")){
 				          flag = SHA1;}
 			          else if(algostring.equals("MD5")){

@@ -161,8 +161,8 @@ public class PSIJni {
 										
 						// Surrounding whitespace is trimmed so that a padded reply does not count
 						// as a host.
-						ORB_Host = server_ip.getValueString ().trim ();;
-						ORB_Port = server_port.getValueString ().trim ();;
+						ORB_Host = server_ip.getValueString ().trim ();
+						ORB_Port = server_port.getValueString ().trim ();
 					}
 				}
 				MTRef = null;
@@ -1745,7 +1745,7 @@ public class PSIJni {
 			}
 			// The count always mirrors the array length, so the server receives both and they
 			// agree.
-			corba_i_attrCertReqInfo.countOfAttribute = (int)i_attrCertReqInfo.attributes.length;
+			corba_i_attrCertReqInfo.countOfAttribute = i_attrCertReqInfo.attributes.length;
 			corba_i_attrCertReqInfo.attributes = attributes;
 		}
 		else {
@@ -1767,7 +1767,7 @@ public class PSIJni {
 	    		extensions[i].extvalue = new PSI_PKI_DATA (i_attrCertReqInfo.extensions[i].extvalue.getSize (),
 	    																i_attrCertReqInfo.extensions[i].extvalue.getValue ());
 			}
-			corba_i_attrCertReqInfo.countOfExtension = (int)i_attrCertReqInfo.extensions.length;
+			corba_i_attrCertReqInfo.countOfExtension = i_attrCertReqInfo.extensions.length;
 			corba_i_attrCertReqInfo.extensions = extensions;
 		}
 		else {
@@ -1887,7 +1887,7 @@ public class PSIJni {
 	    		extensions[i].extvalue = new PSI_PKI_DATA (i_paCertReqInfo.extensions[i].extvalue.getSize (),
 	    																i_paCertReqInfo.extensions[i].extvalue.getValue ());
 			}
-			corba_i_paCertReqInfo.countOfExtension = (int)i_paCertReqInfo.extensions.length;
+			corba_i_paCertReqInfo.countOfExtension = i_paCertReqInfo.extensions.length;
 			corba_i_paCertReqInfo.extensions = extensions;
 		}
 		else {
