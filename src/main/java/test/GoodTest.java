@@ -124,7 +124,7 @@ public class GoodTest
 				allTime += numPerSecond[k];
 			}
 			// With times of 1 the sum is 0.0 divided by 0, which prints NaN.
-			double normalSecond = allTime / (double)(times - 1);
+			double normalSecond = allTime / (times - 1);
 			System.out.println("\n平均加解密速度(每秒)-------"+normalSecond);
 			System.out.println("\n最高加解密峰值速度(每秒)-------"+maxPerSecond);
 			
@@ -191,7 +191,7 @@ public class GoodTest
 			{
 				allTime += numPerSecond[k];
 			}
-			double normalSecond = allTime / (double)(times - 1);
+			double normalSecond = allTime / (times - 1);
 			System.out.println("\n平均加解密速度(每秒)-------"+normalSecond);
 			System.out.println("\n最高加解密峰值速度(每秒)-------"+maxPerSecond);
 			
@@ -256,7 +256,7 @@ public class GoodTest
 			{
 				allTime += numPerSecond[k];
 			}
-			double normalSecond = allTime / (double)(times - 1);
+			double normalSecond = allTime / (times - 1);
 			System.out.println("\n平均加解密速度(每秒)-------"+normalSecond);
 			System.out.println("\n最高加解密峰值速度(每秒)-------"+maxPerSecond);
 			

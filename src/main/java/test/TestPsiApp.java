@@ -136,7 +136,7 @@ public class TestPsiApp{
         }
 
         // The decoded bytes must equal the original input exactly.
-        if(getBASE64(inData).toString().equals(getBASE64(outData1).toString()) == false){
+        if(getBASE64(inData).equals(getBASE64(outData1)) == false){
             System.out.println("Compare Data Error!");
             return;
         }else{
@@ -199,7 +199,7 @@ public class TestPsiApp{
             System.out.println("AdvOpenEnvelope OK");
         }
 
-        if(getBASE64(inData).toString().equals(getBASE64(outData1).toString()) == false){
+        if(getBASE64(inData).equals(getBASE64(outData1)) == false){
             System.out.println("Compare Data Error!");
             return;
         }else{
@@ -233,7 +233,7 @@ public class TestPsiApp{
             System.out.println("AdvOpenEnvelope OK");
         }
 
-        if(getBASE64(inData).toString().equals(getBASE64(outData1).toString()) == false){
+        if(getBASE64(inData).equals(getBASE64(outData1)) == false){
             System.out.println("Compare Data Error!");
             return;
         }else{
@@ -244,7 +244,6 @@ public class TestPsiApp{
 
     public static void testCase5(){
         int algo = 0x00008004;
-        int algo1 = 0x00008003;
 
         // Signing uses the password's key, but verification uses certificate 2. The pair verifies
         // only if that certificate holds the matching public key.
@@ -273,8 +272,6 @@ public class TestPsiApp{
     }
 
     public static void testCase6(){
-        int algo = 0x00008004;
-        int algo1 = 0x00008003;
         int algofrompa = 0x0000038F;
         String encCert = psij.AdvReadFromFile("dual_enc.cer");
         
@@ -330,7 +327,7 @@ public class TestPsiApp{
             System.out.println("AdvSymmDecrypt OK");
         }
 
-        if(getBASE64(inData).toString().equals(getBASE64(decData).toString()) == false){
+        if(getBASE64(inData).equals(getBASE64(decData)) == false){
             System.out.println("Compare Data Error!");
             return;
         }else{
@@ -404,7 +401,6 @@ public class TestPsiApp{
     public static void testCase13(){
 
     	int SHA1 = 0x00008004;
-    	int MD5  = 0x00008003;
        	byte[] hashdata = getByteArray("test.dat");
 		String hashvalue;
     	hashvalue = psij.AdvHashData(SHA1,hashdata);
@@ -432,7 +428,7 @@ public class TestPsiApp{
      * Needs ACCert.cer in the working directory. An empty array from getByteArray means the file
      * could not be read.
      */
-    public static void tesetCase12()
+    public static void testCase12()
     {
     	int ret=0;
     	ATTR_CERTINFO outAttrCertInfo = new ATTR_CERTINFO();
@@ -466,7 +462,6 @@ public class TestPsiApp{
 	public static void PrintAttrCertInfo(ATTR_CERTINFO i_attrCertInfo)
     {
     	int i     = 0;
-        int j     = 0;
         int version =0;
         String  holder_dn_c ="";
         String  holder_dn_s="";
