@@ -8,8 +8,8 @@ public class CERTREQ_INFO {
 		nameInfo = null;
 		keySize = 0;
 	}
-	public void setKeySize(int flag){
-		keySize = flag;
+	public void setKeySize(int keySize){
+		this.keySize = keySize;
 	}
 	
 	public int getKeySize(){

@@ -9,8 +9,8 @@ public class CERT_POLICY {
 		signKeyUsage = new PKI_BITS();
 		encryptionKeyUsage = new PKI_BITS(); 
 	}
-	public void setCertValidMonths(int flag){
-		certValidMonths = flag;
+	public void setCertValidMonths(int certValidMonths){
+		this.certValidMonths = certValidMonths;
 	}
 	public int getCertValidMonths(){
 		return certValidMonths;

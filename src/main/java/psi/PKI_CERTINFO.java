@@ -13,8 +13,8 @@ public class PKI_CERTINFO {
 	public int getCertCnt(){
 		return certCnt;
 	}
-	public void setCertCnt(int len){
-		certCnt = len;
+	public void setCertCnt(int certCnt){
+		this.certCnt = certCnt;
 	}
 	private int certCnt;
 	public CERT_INFO signCert;

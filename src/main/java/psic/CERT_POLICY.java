@@ -14,8 +14,8 @@ public class CERT_POLICY {
 		serialNumber = new PKI_DATA();
 		extensions = null;
 	}
-	public void setCertValidMonths(int flag){
-		certValidMonths = flag;
+	public void setCertValidMonths(int certValidMonths){
+		this.certValidMonths = certValidMonths;
 	}
 	public int getCertValidMonths(){
 		return certValidMonths;

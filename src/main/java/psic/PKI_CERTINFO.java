@@ -9,8 +9,8 @@ public class PKI_CERTINFO {
 		signCert = new CERT_INFO();
 		encryptionCert = new CERT_INFO();
 	}
-	public void setCertCnt(int len){
-		certCnt = len;
+	public void setCertCnt(int certCnt){
+		this.certCnt = certCnt;
 	}
 	private int certCnt;
 	public CERT_INFO signCert;
