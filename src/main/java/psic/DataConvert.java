@@ -211,7 +211,6 @@ public class DataConvert {
             }
             // With an empty next array, outval.certList.next is left as it was.
             if (listLen > 0) {
-                outval.certList.next  = new CRL_LIST();
                 outval.certList.next = arrList[0];
             }
         }
@@ -288,8 +287,6 @@ public class DataConvert {
 
     /* 策略证书 */
     public void convert(PSI_PA_CERTINFOHolder inval, PA_CERTINFO outval) {
-        int i=0;
-
         outval.setVersion(inval.value.version);
 
         outval.nameInfo.setDn_c(new String(inval.value.nameInfo.dn_c));

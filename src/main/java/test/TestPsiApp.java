@@ -43,9 +43,9 @@ public class TestPsiApp{
      * Byte arrays are compared by their Base64 text because arrays have no content equality. Equal
      * encodings mean equal bytes. A null input gives null.
      */
-    public static String getBASE64(byte[] s) {
-        if (s == null) return null;
-        return Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString( s );
+    public static String getBASE64(byte[] data) {
+        if (data == null) return null;
+        return Base64.getMimeEncoder(76, System.lineSeparator().getBytes()).encodeToString( data );
     }
 
     private static void write( String str, String filename )
