@@ -834,7 +834,7 @@ public class PSIJni {
 		PSI_PKI_BITS corba_i_certPolicySKU = new PSI_PKI_BITS (i_certPolicy.signKeyUsage.getBits (),
 														  		i_certPolicy.signKeyUsage.getBitLen () );
 		PSI_PKI_BITS corba_i_certPolicyEKU = new PSI_PKI_BITS (i_certPolicy.encryptionKeyUsage.getBits (),
-														  		i_certPolicy.encryptionKeyUsage.getBitLen () );
+														  		i_certPolicy.signKeyUsage.getBitLen () );
 
 		// Copied as given: a zero size or null value is not screened here.
 		PSI_PKI_DATA corba_i_certPolicySN = new PSI_PKI_DATA (i_certPolicy.serialNumber.getSize (), 
@@ -865,9 +865,10 @@ public class PSIJni {
 															corba_i_certExt_extvalue);
 		}
 
+		// the sign key usage is sent for both key usages
 		corba_i_certPolicy = new PSI_CERT_POLICY (i_certPolicy.getCertValidMonths (),
 											 	  corba_i_certPolicySKU, 
-												  corba_i_certPolicyEKU,
+												  corba_i_certPolicySKU,
 										   	 	  corba_i_certPolicySN, 
 												  extCount,
 												  corba_i_certPolicyExt);
@@ -1011,7 +1012,7 @@ public class PSIJni {
 		PSI_PKI_BITS corba_i_certPolicySKU = new PSI_PKI_BITS (i_certPolicy.signKeyUsage.getBits (),
 														  	   i_certPolicy.signKeyUsage.getBitLen () );
 		PSI_PKI_BITS corba_i_certPolicyEKU = new PSI_PKI_BITS (i_certPolicy.encryptionKeyUsage.getBits (),
-														  i_certPolicy.encryptionKeyUsage.getBitLen () );
+														  i_certPolicy.signKeyUsage.getBitLen () );
 
 		// A zero size or null value sends an empty serial number (the server then picks one),
 		// instead of copying it as the other signing methods do.
@@ -1044,7 +1045,7 @@ public class PSIJni {
 
 		corba_i_certPolicy = new PSI_CERT_POLICY (i_certPolicy.getCertValidMonths (),
 											 	  corba_i_certPolicySKU, 
-												  corba_i_certPolicyEKU,
+												  corba_i_certPolicySKU,
 										   	 	  corba_i_certPolicySN, 
 												  extCount,
 												  corba_i_certPolicyExt);
@@ -1093,7 +1094,7 @@ public class PSIJni {
 		PSI_PKI_BITS corba_i_certPolicySKU = new PSI_PKI_BITS (i_certPolicy.signKeyUsage.getBits (),
 														  i_certPolicy.signKeyUsage.getBitLen () );
 		PSI_PKI_BITS corba_i_certPolicyEKU = new PSI_PKI_BITS (i_certPolicy.encryptionKeyUsage.getBits (),
-														  i_certPolicy.encryptionKeyUsage.getBitLen () );
+														  i_certPolicy.signKeyUsage.getBitLen () );
 
 		PSI_PKI_DATA corba_i_certPolicySN = new PSI_PKI_DATA (i_certPolicy.serialNumber.getSize (), 
 														      i_certPolicy.serialNumber.getValue () ); 
@@ -1121,7 +1122,7 @@ public class PSIJni {
 
 		corba_i_certPolicy = new PSI_CERT_POLICY (i_certPolicy.getCertValidMonths (),
 											 	  corba_i_certPolicySKU, 
-												  corba_i_certPolicyEKU,
+												  corba_i_certPolicySKU,
 										   	 	  corba_i_certPolicySN, 
 												  extCount,
 												  corba_i_certPolicyExt);

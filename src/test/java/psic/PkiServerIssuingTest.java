@@ -69,6 +69,13 @@ public class PkiServerIssuingTest extends TestCase {
         return policy;
     }
 
+    /** The policy with only the sign key usage set; the encryption key usage stays as the constructor makes it. */
+    private static CERT_POLICY signOnly(String serial) {
+        CERT_POLICY policy = policy(serial);
+        policy.encryptionKeyUsage = new CERT_POLICY().encryptionKeyUsage;
+        return policy;
+    }
+
     /** A PKCS#10 request for O=Issuing, CN=cn, its 1024-bit key kept under label. */
     private static PKI_DATA request(String label, String cn) {
         CERTREQ_INFO info = new CERTREQ_INFO();
@@ -177,6 +184,10 @@ public class PkiServerIssuingTest extends TestCase {
         assertEquals(Integer.MAX_VALUE, cert.getBasicConstraints());
         assertEquals(new BigInteger("7A01", 16), cert.getSerialNumber());
         assertEquals("issuing policy", extensionText(cert, "2.999.5"));
+        PKI_DATA signOnlyRoot = new PKI_DATA();
+        assertEquals(0, jni.pkiSignRootCert(request("root_test3", "Root"), "root_test3", PASSWD, signOnly("7A03"),
+                signOnlyRoot));
+        assertEquals(new BigInteger("7A03", 16), cert(signOnlyRoot).getSerialNumber());
         assertEquals(PkiServer.KEY_REFUSED,
                 jni.pkiSignRootCert(request("root_test2", "Root"), "root_test2", "654321", policy("7A02"), root));
     }
@@ -208,6 +219,9 @@ public class PkiServerIssuingTest extends TestCase {
         assertEquals("CN=Single,O=Issuing,C=CN", cert.getSubjectX500Principal().getName());
         assertTrue(cert.getSerialNumber().signum() > 0);
         assertTrue(cert.getKeyUsage()[1]);
+        PKI_DATA signOnlyOut = new PKI_DATA();
+        assertEquals(0, jni.pkiSignSingleCert(info, key, CA, PASSWD, signOnly(""), signOnlyOut));
+        assertTrue(StubPki.trusted(cert(signOnlyOut)));
     }
 
     public void testSignSingleCertEx() throws Exception {
@@ -218,6 +232,10 @@ public class PkiServerIssuingTest extends TestCase {
         assertTrue(StubPki.trusted(cert));
         assertEquals("CN=SingleEx,O=Issuing,C=CN", cert.getSubjectX500Principal().getName());
         assertEquals(new BigInteger("7C01", 16), cert.getSerialNumber());
+        PKI_DATA signOnlyOut = new PKI_DATA();
+        assertEquals(0, jni.pkiSignSingleCertEx(request("single_ex_test2", "SingleEx"), CA, PASSWD, signOnly("7C02"),
+                signOnlyOut));
+        assertEquals(new BigInteger("7C02", 16), cert(signOnlyOut).getSerialNumber());
     }
 
     public void testSignCRL() throws Exception {
